@@ -1,0 +1,139 @@
+package com.vellenia.ui.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.vellenia.context.activity.BaseWebviewActivity;
+import com.vellenia.context.activity.WebviewSimpleActivity;
+import com.vellenia.net.R;
+import com.vellenia.net.util.PrivacyPolicyUserAgreementUtil;
+
+import java.util.Locale;
+
+/**
+ * Shows the privacy-policy and user-agreement consent dialog once per app install. The static
+ * field keeps a second call from stacking another dialog on top of one already showing.
+ */
+public class DialogPyUtil {
+    private static Dialog loadingDialog;
+
+    /**
+     * 显示用户同意政策
+     * @param activity
+     * @param iPyCallback
+     */
+    public static void showPy(final Activity activity, final IPyCallback iPyCallback, final ISeeContent seeContent) {
+        // Consent is only asked for a Chinese-language default locale. Every other locale goes
+        // straight to sure(), as if the user had agreed.
+        if(!"zh".equals(Locale.getDefault().getLanguage())) {
+            iPyCallback.sure();
+            return;
+        }
+        // Once agreement is stored, later launches skip the dialog and confirm at once.
+        if(PrivacyPolicyUserAgreementUtil.isAgreeed()) {
+            iPyCallback.sure();
+            return;
+        }
+        // If a dialog is already visible, this call returns without invoking either callback. The
+        // first dialog's buttons settle the outcome.
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            return;
+        }
+        View scrollView = LayoutInflater.from(activity).inflate(R.layout.user_agament_dialog, null);
+        RelativeLayout dialog_view = scrollView.findViewById(R.id.dialog_view);
+        loadingDialog = new Dialog(activity, R.style.loading_dialog);
+        //加载布局
+        loadingDialog.setContentView(dialog_view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // Back press and outside touches cannot close it, so the user must pick one of the two
+        // buttons.
+        loadingDialog.setCancelable(false);
+
+        TextView view5 = scrollView.findViewById(R.id.view5);
+        view5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A caller-supplied ISeeContent replaces the built-in web page for the agreement
+                // link.
+                if(seeContent!=null){
+                    seeContent.goAgreement();
+                    return;
+                }
+                goAgreement(activity);
+            }
+        });
+
+        TextView view7 = scrollView.findViewById(R.id.view7);
+        view7.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A caller-supplied ISeeContent replaces the built-in web page for the privacy
+                // link.
+                if(seeContent!=null){
+                    seeContent.goPrivacy();
+                    return;
+                }
+                goPrivacy(activity);
+            }
+        });
+
+        View notUseBt = scrollView.findViewById(R.id.notUseBt);
+        notUseBt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadingDialog.dismiss();
+                // Declining stores nothing, so the dialog appears again on the next call.
+                iPyCallback.cancel();
+            }
+        });
+        View okBt = scrollView.findViewById(R.id.okBt);
+        okBt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadingDialog.dismiss();
+                // Agreement is persisted before sure() runs, so a showPy call made from inside
+                // sure() returns early through the isAgreeed check.
+                PrivacyPolicyUserAgreementUtil.setAgreeed();
+                iPyCallback.sure();
+            }
+        });
+        loadingDialog.show();
+    }
+    /**
+     * 跳转用户协议
+     * @param activity
+     */
+    private static void goAgreement(Activity activity) {
+        // Type 1 opens the user agreement. goPrivacy uses 2 for the privacy page.
+        BaseWebviewActivity.goWebAvtivity(activity, 1,
+                WebviewSimpleActivity.class);
+    }
+    /**
+     * 跳转隐私
+     * @param activity
+     */
+    private static void goPrivacy(Activity activity) {
+        BaseWebviewActivity.goWebAvtivity(activity, 2,
+                WebviewSimpleActivity.class);
+    }
+    /**
+     * sure() runs on acceptance or when consent is not needed. cancel() runs only when the user
+     * presses the decline button.
+     */
+    public interface IPyCallback{
+        void sure();
+        void cancel();
+    }
+    /**
+     * Optional hooks that replace the default web pages when the user taps the document links.
+     */
+    public interface ISeeContent{
+        void goAgreement();
+        void goPrivacy();
+    }
+}
