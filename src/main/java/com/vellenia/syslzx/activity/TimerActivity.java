@@ -1,0 +1,7 @@
+package com.vellenia.syslzx.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+// Placeholder until its issue writes this screen.
+public class TimerActivity extends AppCompatActivity {
+}
