@@ -63,9 +63,12 @@ public class DataLoadUtil {
                 // App.clientUser's id must be a numeric string, or parseLong throws on this
                 // thread.
                 List<BloodPressure> datas = SjtyDatabase.getInstance(App.app).getBloodPressureDao().loadByUser(Long.parseLong(App.clientUser.getId()));
-                // allDatas is cleared and refilled here, but the eight trend lists below are only
-                // added to, so repeated calls pile up entries.
+                // allDatas and the seven trend lists below are cleared and refilled here, so a
+                // reload or another user's load shows each reading once.
                 allDatas.clear();
+                lastTimeDatas.clear();
+                yearDayDatas.clear(); mouthDayDatas.clear(); weekDayDatas.clear();
+                yearTimeDatas.clear(); mouthTimeDatas.clear(); weekTimeDatas.clear();
                 allDatas.addAll(datas);
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 //载入概览数据
