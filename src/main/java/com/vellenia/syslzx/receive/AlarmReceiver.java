@@ -79,28 +79,6 @@ public class AlarmReceiver extends BroadcastReceiver {
     }
 
     private Notification initNotification(Context context, NotificationManager notificationManager, PendingIntent pi, Bitmap LargeBitmap, Timer timer) {
-        Notification.Builder notificationBuilder;
-        // Channels exist from API 26 (O), but this check is strictly greater, so API 26 itself
-        // takes the builder without a channel.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
-            // Each timer id gets its own channel, so different timers can have their own sound
-            // setting.
-            NotificationChannel channel = new NotificationChannel("" + timer.id, "MsgChannel" + timer.id, NotificationManager.IMPORTANCE_HIGH);
-            notificationManager.createNotificationChannel(channel);
-            notificationBuilder = new Notification.Builder(context, "" + timer.id);
-        } else {
-            notificationBuilder = new Notification.Builder(context);
-        }
-        String tip = "";
-        // The text depends on the two flags: both, sys only, or medicine only; with neither set
-        // the text stays empty.
-        if (timer.isSys() && timer.isMedicine()) {
-            tip = context.getResources().getString(R.string.tips_medicine_and_sys);
-        } else if (timer.isSys()) {
-            tip = context.getResources().getString(R.string.tips_sys);
-        } else if (timer.isMedicine()) {
-            tip = context.getResources().getString(R.string.tips_medicine);
-        }
         // A ringingType outside 0 to 7 falls back to the first sound.
         int resR = R.raw.piano_riff0;
         switch (timer.ringingType) {
@@ -128,6 +106,28 @@ public class AlarmReceiver extends BroadcastReceiver {
             case 7:
                 resR = R.raw.sonar7;
                 break;
+        }
+        Notification.Builder notificationBuilder;
+        // Channels exist from API 26 (O), and from there on the channel's sound is the one played.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // Each timer id gets its own channel, so different timers can have their own sound
+            // setting.
+            NotificationChannel channel = new NotificationChannel("" + timer.id, "MsgChannel" + timer.id, NotificationManager.IMPORTANCE_HIGH);
+            channel.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + resR), Notification.AUDIO_ATTRIBUTES_DEFAULT);
+            notificationManager.createNotificationChannel(channel);
+            notificationBuilder = new Notification.Builder(context, "" + timer.id);
+        } else {
+            notificationBuilder = new Notification.Builder(context);
+        }
+        String tip = "";
+        // The text depends on the two flags: both, sys only, or medicine only; with neither set
+        // the text stays empty.
+        if (timer.isSys() && timer.isMedicine()) {
+            tip = context.getResources().getString(R.string.tips_medicine_and_sys);
+        } else if (timer.isSys()) {
+            tip = context.getResources().getString(R.string.tips_sys);
+        } else if (timer.isMedicine()) {
+            tip = context.getResources().getString(R.string.tips_medicine);
         }
         Notification notification = notificationBuilder.setSmallIcon(R.drawable.ic_launcher_background)
                 .setLargeIcon(LargeBitmap)

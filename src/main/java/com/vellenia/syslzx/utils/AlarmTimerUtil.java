@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
+import com.vellenia.syslzx.receive.AlarmReceiver;
+
 public class AlarmTimerUtil {
 
     public static void setRepeatingAlarmTimer(Context context, long triggerTime, long time, String actionString, int alarmManagerType, int requestID, Intent intent) {
@@ -28,9 +30,9 @@ public class AlarmTimerUtil {
     }
 
     public static void cancelAlarmTimer(Context context, String actionString, int requestID) {
-        // Cancelling only works if action and requestID match the ones used to set the alarm,
-        // because that is how the PendingIntent is found.
-        Intent intent = new Intent();
+        // Cancelling only works if receiver, action and requestID match the ones used to set the
+        // alarm, because that is how the PendingIntent is found.
+        Intent intent = new Intent(context, AlarmReceiver.class);
         intent.setAction(actionString);
         PendingIntent pendingIntent = getPendingIntent(context, intent, requestID);
         AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -41,9 +43,8 @@ public class AlarmTimerUtil {
     private static PendingIntent getPendingIntent(Context context, Intent intent, int requestID) {
         PendingIntent pendingIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            // From Android 12 (S) on, mutability must be stated. Only the action and requestID
-            // have to match for cancel to find the alarm.
-            pendingIntent = PendingIntent.getBroadcast(context, requestID, intent, PendingIntent.FLAG_IMMUTABLE);
+            // From Android 12 (S) on, mutability must be stated; re-arming still updates the extras.
+            pendingIntent = PendingIntent.getBroadcast(context, requestID, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             pendingIntent = PendingIntent.getBroadcast(context, requestID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
