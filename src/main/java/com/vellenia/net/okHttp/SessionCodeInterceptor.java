@@ -72,7 +72,7 @@ public class SessionCodeInterceptor implements Interceptor {
                 Log.w("网络请求返回数据结构异常", json);
                 try {
                     statusCode = Integer.valueOf(
-                            json.substring(json.indexOf("\"status\":")).substring(json.indexOf(",")).trim());
+                            json.substring(json.indexOf("\"status\":") + 9, json.indexOf(",", json.indexOf("\"status\":"))).trim());
                 } catch (Exception e1) {
                     e1.printStackTrace();
                     MediaType contentType = response.body().contentType();

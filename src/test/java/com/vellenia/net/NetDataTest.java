@@ -1,0 +1,145 @@
+package com.vellenia.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.google.gson.JsonElement;
+import com.vellenia.net.api.NetDataAuth;
+import com.vellenia.net.api.NetDataClientUser;
+import com.vellenia.net.bean.ClientUser;
+import com.vellenia.net.bean.ClientUserLoginVo;
+import com.vellenia.net.bean.ReBean;
+import com.vellenia.net.util.EncryptionUtil;
+import com.vellenia.net.util.SessionUtil;
+import com.vellenia.syslzx.App;
+import com.vellenia.syslzx.BackendRule;
+import com.vellenia.syslzx.activity.LoginActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.ServerSocket;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetDataTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    /** Records what reaches the caller, and whether it came on the main thread. */
+    static class Back<T> extends AbsRequestBack<T> {
+        volatile T success;
+        volatile String fail;
+        volatile boolean done;
+        volatile boolean onMain = true;
+
+        @Override
+        public void requestSuccessBack(T backData) {
+            super.requestSuccessBack(backData);
+            success = backData;
+            finish();
+        }
+
+        @Override
+        public void requestFailAlway(String error) {
+            super.requestFailAlway(error);
+            fail = error;
+            finish();
+        }
+
+        private void finish() {
+            onMain &= Looper.myLooper() == Looper.getMainLooper();
+            done = true;
+        }
+
+        Back<T> await() throws InterruptedException {
+            BackendRule.idleUntil(() -> done);
+            assertTrue("callback on the main thread", onMain);
+            return this;
+        }
+    }
+
+    private static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private Back<String> requestCode(String email) throws InterruptedException {
+        Back<String> code = new Back<>();
+        new NetDataAuth().getCode(email, code);
+        return code.await();
+    }
+
+    @Test
+    public void registerWithCodeThenSignIn() throws Exception {
+        String email = "ann@mail.example";
+        assertEquals(text(R.string.net_success), requestCode(email).success);
+        assertNotNull(SessionUtil.getCookie());
+
+        ClientUserLoginVo vo = new ClientUserLoginVo();
+        vo.contactKey = email;
+        vo.code = backend.server().codeFor(email);
+        vo.password = EncryptionUtil.sha126Up("password1");
+        Back<JsonElement> reg = new Back<>();
+        new NetDataAuth().regWithAll(vo, reg);
+        assertNull(reg.await().fail);
+
+        Back<String> login = new Back<>();
+        new NetDataAuth().loginWithPwd(email, EncryptionUtil.sha126Up("password1"), login);
+        assertEquals(text(R.string.net_success), login.await().success);
+
+        Back<JsonElement> info = new Back<>();
+        new NetDataClientUser().getUserInfo(info);
+        ClientUser user = ReBean.getBean(info.await().success, ClientUser.class);
+        assertEquals(email, user.getEmail());
+        assertEquals(0, (int) user.getSex());
+        assertNotNull(user.getClientUserInfo());
+    }
+
+    @Test
+    public void lostSessionIsClearedAndLeadsToSignIn() throws Exception {
+        SessionUtil.saveSession("SESSION=expired");
+        Back<JsonElement> info = new Back<>();
+        new NetDataClientUser().getUserInfo(info);
+        assertEquals(text(R.string.net_failed_401), info.await().fail);
+        assertNull(info.success);
+        assertNull(SessionUtil.getCookie());
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(App.clientUser);
+    }
+
+    @Test
+    public void failuresReachRequestFailAlway() throws Exception {
+        String email = "bob@mail.example";
+        requestCode(email);
+        // Too soon for another code: a business failure.
+        assertEquals(text(R.string.frequent_operation), requestCode(email).fail);
+
+        // A wrong code: the server's status 400 gives the default error text.
+        ClientUserLoginVo vo = new ClientUserLoginVo();
+        vo.contactKey = email;
+        vo.code = "wrong";
+        vo.password = EncryptionUtil.sha126Up("password1");
+        Back<JsonElement> reg = new Back<>();
+        new NetDataAuth().regWithAll(vo, reg);
+        assertEquals(text(R.string.net_failed_204), reg.await().fail);
+
+        // No server at all: a transport failure.
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        LocationData.setFront("http://127.0.0.1:" + closedPort + "/");
+        Back<JsonElement> info = new Back<>();
+        new NetDataClientUser().getUserInfo(info);
+        assertEquals(text(R.string.net_on_failure), info.await().fail);
+    }
+}
