@@ -685,9 +685,7 @@ public class BleManager
 
                 synchronized (mLock)
                 {
-                    // This removes by BluetoothDevice.toString(). The other callbacks remove by
-                    // getAddress().
-                    connectMacSet.remove(peripheral.getDevice().toString());
+                    connectMacSet.remove(peripheral.getDevice().getAddress());
                 }
                 if(serviceFindingGatts.contains(peripheral))
                 {

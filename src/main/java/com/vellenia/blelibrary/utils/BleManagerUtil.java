@@ -299,10 +299,10 @@ public class BleManagerUtil {
                     if (descriptor.getUuid() != null) {
                         if (enabled) {
                             descriptor.getPermissions();
-                            // When enabled and isCloseNotification are both true, the local
-                            // listening flag is turned on but the descriptor is set to disable.
+                            // isCloseNotification selects notification (01 00) instead of
+                            // indication (02 00).
                             if (isCloseNotification) {
-                                descriptor.setValue(BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
+                                descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                             } else {
                                 descriptor.setValue(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
                             }

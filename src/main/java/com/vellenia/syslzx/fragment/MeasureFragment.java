@@ -295,7 +295,7 @@ public class MeasureFragment extends BaseFragment {
                     binding.hightDecideValueTv.setText("" + (last2BloodPressure.getHighValue().intValue() - lastBloodPressure.getHighValue().intValue()));
                 } else if (last2BloodPressure.getHighValue() < lastBloodPressure.getHighValue()) {
                     binding.hightDecideIv.setVisibility(View.VISIBLE);
-                    binding.hightDecideIv.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.arr_down));
+                    binding.hightDecideIv.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.arr_up));
                     binding.hightDecideValueTv.setText("" + (lastBloodPressure.getHighValue().intValue() - last2BloodPressure.getHighValue().intValue()));
                 } else {
                     // Equal values hide the arrow and show 0, unlike the "-" shown when there is
@@ -309,7 +309,7 @@ public class MeasureFragment extends BaseFragment {
                     binding.lowDecideValueTv.setText("" + (last2BloodPressure.getLowValue().intValue() - lastBloodPressure.getLowValue().intValue()));
                 } else if (last2BloodPressure.getLowValue() < lastBloodPressure.getLowValue()) {
                     binding.lowDecideIv.setVisibility(View.VISIBLE);
-                    binding.lowDecideIv.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.arr_down));
+                    binding.lowDecideIv.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.arr_up));
                     binding.lowDecideValueTv.setText("" + (lastBloodPressure.getLowValue().intValue() - last2BloodPressure.getLowValue().intValue()));
                 } else {
                     binding.lowDecideIv.setVisibility(View.INVISIBLE);
