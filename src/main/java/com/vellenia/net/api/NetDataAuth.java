@@ -123,8 +123,8 @@ public class NetDataAuth extends NetData{
         ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
-                // Runs on a ThreadPool thread, so requestBack callbacks arrive off the main thread
-                // and must not touch views directly.
+                // Runs on a ThreadPool thread; CallBackUtil hands the callbacks back on the main
+                // thread.
                 OkhttpUtil.okHttpPost(POST_LOG_IN_URL, map, null, new CallBackUtil.CallBackDefault() {
                     @Override
                     public void onFailure(Call call, Exception e) {

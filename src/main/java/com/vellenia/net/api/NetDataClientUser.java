@@ -43,7 +43,7 @@ public class NetDataClientUser extends NetData{
     /** 修改用户信息 */
     public void putUserInfo(final ClientUser clientUser ,final  AbsRequestBack<JsonElement> requestBack){
         Log.v("DESC","修改用户信息");
-        // Serialization and putJsonDual run on a pool thread, so callbacks are not on the main
+        // Serialization and putJsonDual run on a pool thread; the callbacks come back on the main
         // thread.
         ThreadPool.execute(new Runnable() {
             @Override
