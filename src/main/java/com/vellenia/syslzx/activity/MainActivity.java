@@ -480,25 +480,25 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                 // The leading space separates the title from the timestamp, e.g. "<title> 20240510
                 // 120000".
                 String name = getString(R.string.exel_title) + new SimpleDateFormat(" yyyyMMdd HHmmss").format(new Date());
-                // The writer appends ".xlsx" to this base path; the share intent below adds the
-                // same suffix, so the two must stay in step.
+                // The writer appends ExcelUtils.FILE_SUFFIX to this base path; the share intent
+                // below adds the same suffix.
                 String url = getCacheDir() + File.separator + "cacheRoot" + File.separator + name;
 
                 if (ExcelUtils.writeDateToExcel(url, bloodPressures, getString(R.string.exel_title), getResources().getStringArray(R.array.excel_cell_title), MainActivity.this)) {
                     binding.drawerLayout.post(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(MainActivity.this, name + ".xlsx " + getString(R.string.export_finish),
+                            Toast.makeText(MainActivity.this, name + ExcelUtils.FILE_SUFFIX + " " + getString(R.string.export_finish),
                                     Toast.LENGTH_LONG).show();
                         }
                     });
 
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        intent.putExtra(Intent.EXTRA_STREAM, SjtyFileProvider.getProviderUri(MainActivity.this, new File(url + ".xlsx")));
+                        intent.putExtra(Intent.EXTRA_STREAM, SjtyFileProvider.getProviderUri(MainActivity.this, new File(url + ExcelUtils.FILE_SUFFIX)));
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } else {
-                        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(url + ".xlsx")));
+                        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(url + ExcelUtils.FILE_SUFFIX)));
                     }
                     intent.setType("application/vnd.ms-excel");
                     // setFlags replaces the grant flag added above; it is added again on the next

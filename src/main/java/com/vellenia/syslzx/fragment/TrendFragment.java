@@ -87,12 +87,13 @@ public class TrendFragment extends BaseFragment implements View.OnClickListener 
         }, 100);
         binding.zoomBlood.setOnClickListener(this);
         binding.zoomHeart.setOnClickListener(this);
+        DataLoadUtil.addDataLoadCallback(callback);
         return binding.getRoot();
     }
 
     @Override
     public void onDestroy() {
-        // Removes the data listener on destroy; the adding side is not in this class.
+        // Removes the data listener that onCreateView adds.
         DataLoadUtil.removeDataLoadCallback(callback);
         super.onDestroy();
     }
@@ -256,9 +257,7 @@ public class TrendFragment extends BaseFragment implements View.OnClickListener 
             });
             unit = !mmgh ? "kPa" : "mmHg";
             binding.timeTrend.setDateType(3, true);
-            // The time chart for the year reuses the year day data, unlike the other ranges which
-            // pass their own time data.
-            binding.timeTrend.setValue(24 * 60, DataLoadUtil.yearDayDatas, unit,
+            binding.timeTrend.setValue(24 * 60, DataLoadUtil.yearTimeDatas, unit,
                     getResources().getStringArray(R.array.hour_0_12_24));
         }
     }

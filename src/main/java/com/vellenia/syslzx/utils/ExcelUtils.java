@@ -39,9 +39,9 @@ public class ExcelUtils {
 
 
     /**
-     * The workbook is written with jxl even though the file name ends in ".xlsx".
+     * jxl writes the older Excel workbook format, so the file is named ".xls".
      */
-    public static final String FILE_SUFFIX = ".xlsx";
+    public static final String FILE_SUFFIX = ".xls";
 
     public static WritableCellFormat arial14format = null;
     public static WritableCellFormat arial10format = null;
