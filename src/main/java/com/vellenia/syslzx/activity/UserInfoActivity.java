@@ -161,7 +161,7 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
                 }else {
                     // Feet/inch picker: column 0 holds 0 to 9, column 1 holds 0 to 11.
                     // UnitUtil.cmToFeet and feetToCm convert between centimetres and these two
-                    // indices.
+                    // indices, at 2.54 cm an inch.
                     ArrayList<String>[] items = new ArrayList[2];
                     ArrayList<String> items1 = new ArrayList<> ();
                     for (int i = 0; i < 10; i++) {

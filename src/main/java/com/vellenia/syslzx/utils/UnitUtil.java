@@ -32,7 +32,7 @@ public class UnitUtil {
     }
 
     public static int feetToCm(int[] feet) {
-        return feet[0] * 12 + feet[1];
+        return Math.round((feet[0] * 12 + feet[1]) * toFeet);
     }
 
     public static int lbsToKg(float lbs) {
