@@ -5,62 +5,70 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Stand-in for Android-Image-Cropper's entry point (no registry here serves the library): the
- * builder starts the crop screen (class CropImageActivity of this package) for a result with the
- * chosen options, and getActivityResult reads back the cropped file's Uri or the error.
+ * Stand-in for Android-Image-Cropper's CropImage (com.theartofdev.edmodo:android-image-cropper,
+ * which no registry here serves), with the members the app calls: activity() builds the request,
+ * start() opens CropImageActivity for a result, and getActivityResult() reads what it returned.
  */
 public final class CropImage {
-
     public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
     public static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 204;
-    public static final String EXTRA_GUIDELINES = "guidelines";
-    public static final String EXTRA_ASPECT_X = "aspectX";
-    public static final String EXTRA_ASPECT_Y = "aspectY";
-    public static final String EXTRA_FIX_ASPECT_RATIO = "fixAspectRatio";
-    public static final String EXTRA_CROP_SHAPE = "cropShape";
-    public static final String EXTRA_RESULT_URI = "resultUri";
-    public static final String EXTRA_RESULT_ERROR = "resultError";
+
+    static final String ASPECT_RATIO_X = "aspectRatioX";
+    static final String ASPECT_RATIO_Y = "aspectRatioY";
+    static final String FIX_ASPECT_RATIO = "fixAspectRatio";
+    static final String RESULT_URI = "resultUri";
+    static final String RESULT_ERROR = "resultError";
 
     private CropImage() {
     }
 
+    /** Starts a request that picks an image (gallery or camera) and crops it. */
     public static ActivityBuilder activity() {
         return new ActivityBuilder();
     }
 
+    /** The result CropImageActivity gave, or null when it gave none (the pick was cancelled). */
     public static ActivityResult getActivityResult(Intent data) {
         if (data == null) {
             return null;
         }
-        return new ActivityResult((Uri) data.getParcelableExtra(EXTRA_RESULT_URI),
-                (Exception) data.getSerializableExtra(EXTRA_RESULT_ERROR));
+        return new ActivityResult((Uri) data.getParcelableExtra(RESULT_URI), (Exception) data.getSerializableExtra(RESULT_ERROR));
     }
 
     public static final class ActivityBuilder {
-        private final Intent intent = new Intent();
+        private int aspectRatioX = 1;
+        private int aspectRatioY = 1;
+        private boolean fixAspectRatio;
+
+        private ActivityBuilder() {
+        }
 
         public ActivityBuilder setGuidelines(CropImageView.Guidelines guidelines) {
-            intent.putExtra(EXTRA_GUIDELINES, guidelines);
             return this;
         }
 
         public ActivityBuilder setAspectRatio(int aspectRatioX, int aspectRatioY) {
-            intent.putExtra(EXTRA_ASPECT_X, aspectRatioX).putExtra(EXTRA_ASPECT_Y, aspectRatioY);
+            this.aspectRatioX = aspectRatioX;
+            this.aspectRatioY = aspectRatioY;
             return this;
         }
 
+        /** Only a fixed aspect ratio crops; otherwise the whole image is kept. */
         public ActivityBuilder setFixAspectRatio(boolean fixAspectRatio) {
-            intent.putExtra(EXTRA_FIX_ASPECT_RATIO, fixAspectRatio);
+            this.fixAspectRatio = fixAspectRatio;
             return this;
         }
 
         public ActivityBuilder setCropShape(CropImageView.CropShape cropShape) {
-            intent.putExtra(EXTRA_CROP_SHAPE, cropShape);
             return this;
         }
 
+        /** The result comes to activity.onActivityResult with CROP_IMAGE_ACTIVITY_REQUEST_CODE. */
         public void start(Activity activity) {
-            intent.setClassName(activity, CropImage.class.getPackage().getName() + ".CropImageActivity");
+            Intent intent = new Intent(activity, CropImageActivity.class);
+            intent.putExtra(ASPECT_RATIO_X, aspectRatioX);
+            intent.putExtra(ASPECT_RATIO_Y, aspectRatioY);
+            intent.putExtra(FIX_ASPECT_RATIO, fixAspectRatio);
             activity.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }
@@ -74,6 +82,7 @@ public final class CropImage {
             this.error = error;
         }
 
+        /** A file Uri of the cropped JPEG in the app's cache dir. */
         public Uri getUri() {
             return uri;
         }

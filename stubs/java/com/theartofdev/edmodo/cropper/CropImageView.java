@@ -1,12 +1,19 @@
 package com.theartofdev.edmodo.cropper;
 
 /**
- * Stand-in for Android-Image-Cropper's crop view (no registry here serves the library): only the
- * option types the app passes to CropImage.activity().
+ * Stand-in for Android-Image-Cropper's CropImageView (com.theartofdev.edmodo:android-image-cropper,
+ * which no registry here serves): only the two option types the app passes to CropImage.activity().
+ * The stand-in draws no crop window, so both only name what the real window would show.
  */
 public class CropImageView {
 
-    public enum Guidelines { OFF, ON_TOUCH, ON }
+    /** When the crop window shows its guide lines. */
+    public enum Guidelines {
+        ON
+    }
 
-    public enum CropShape { RECTANGLE, OVAL }
+    /** The shape the crop window is drawn in; the cropped image itself stays rectangular. */
+    public enum CropShape {
+        OVAL
+    }
 }
