@@ -251,10 +251,6 @@ public class SjtyWebView extends WebView {
         // cache is cleared.
         settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);    //优先使用缓存加载
         settings.setDomStorageEnabled(true);    //开启DomStorage缓存 如果不开启缓存 ,网页中有些内容就不能正常显示
-        settings.setAppCacheEnabled(true);//开启 Application缓存
-        settings.setAppCachePath(context.getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath());//设置 Application缓存路径
-        // 5 MB = 1024*1024*5 = 5242880 bytes.
-        settings.setAppCacheMaxSize(1024 * 1024 * 5);//设置 Application缓存大小 5m
         settings.setDatabaseEnabled(true);  //开启 DatabaseStorage 缓存
         settings.setDatabasePath(context.getApplicationContext().getDir("db", Context.MODE_PRIVATE).getPath());   //设置Database缓存路径
     }

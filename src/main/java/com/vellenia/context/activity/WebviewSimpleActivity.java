@@ -1,5 +1,7 @@
 package com.vellenia.context.activity;
 
-// Placeholder until the [pages] issue writes this screen.
+/**
+ * The plain web page screen, as BaseWebviewActivity builds it.
+ */
 public class WebviewSimpleActivity extends BaseWebviewActivity {
 }
