@@ -1,10 +1,10 @@
 package com.vellenia.syslzx.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,18 +12,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.gson.Gson;
 import com.vellenia.context.activity.WebviewSimpleActivity;
-import com.vellenia.net.bean.ClientUser;
-import com.vellenia.syslzx.App;
 import com.vellenia.syslzx.BackendRule;
 import com.vellenia.syslzx.R;
-import com.vellenia.syslzx.net.bean.BloodPressure;
-import com.vellenia.syslzx.utils.DataLoadUtil;
+import com.vellenia.syslzx.SignedIn;
 import com.vellenia.syslzx.utils.SharedPreUtil;
 import com.vellenia.syslzx.utils.UnitUtil;
 import com.vellenia.ui.SjtyWebView;
-import com.vellenia.ui.dialog.DialogPyUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,12 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.Date;
-import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
@@ -80,21 +72,22 @@ public class PagesTest {
     }
 
     @Test
-    public void privacyLinkOfTheConsentDialogLoadsThePageTheServerNames() throws Exception {
-        Locale locale = Locale.getDefault();
-        Locale.setDefault(Locale.CHINA);
-        try {
-            Activity start = Robolectric.buildActivity(Activity.class).setup().get();
-            DialogPyUtil.showPy(start, null, null);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            dialog.findViewById(com.vellenia.net.R.id.view7).performClick();
-            WebviewSimpleActivity page = next(start, WebviewSimpleActivity.class);
-            final SjtyWebView webView = page.findViewById(R.id.webview);
-            BackendRule.idleUntil(() -> shadowOf(webView).getLastLoadedUrl() != null);
-            assertEquals(backend.server().baseUrl() + "webHtml/html/privacy.html", shadowOf(webView).getLastLoadedUrl());
-        } finally {
-            Locale.setDefault(locale);
-        }
+    public void drawerOpensThePrivacyPageTheServerNamesAndTheTipsPage() throws Exception {
+        SignedIn.resetStatics();
+        SignedIn.signUp(backend);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        main.findViewById(R.id.menu_privacy_ll).performClick();
+        WebviewSimpleActivity privacy = next(main, WebviewSimpleActivity.class);
+        SjtyWebView webView = privacy.findViewById(R.id.webview);
+        BackendRule.idleUntil(() -> shadowOf(webView).getLastLoadedUrl() != null);
+        assertEquals(backend.server().baseUrl() + "webHtml/html/privacy.html", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(main.getString(com.vellenia.net.R.string.privacy), text(privacy.getWindow().getDecorView(), R.id.title_text));
+
+        main.findViewById(R.id.menu_tips_ll).performClick();
+        WebviewSimpleActivity tips = next(main, WebviewSimpleActivity.class);
+        String tipsUrl = shadowOf((SjtyWebView) tips.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(tipsUrl, tipsUrl.startsWith(backend.server().baseUrl() + "webHtml/tips/tips.html?productId="));
     }
 
     private static String text(View parent, int id) {
@@ -102,16 +95,10 @@ public class PagesTest {
     }
 
     @Test
-    public void choosingKpaChangesTheOpenHistoryListAndMeasureScreen() {
-        App.untiChangeNotifySet.clear();
-        App.clientUser = new Gson().fromJson("{\"id\":\"7\",\"clientUserInfo\":{\"name\":\"Ann\"}}", ClientUser.class);
-        BloodPressure reading = new BloodPressure();
-        reading.setHighValue(120f);
-        reading.setLowValue(80f);
-        reading.setRate(70f);
-        reading.setCreateTime(new Date());
-        DataLoadUtil.allDatas.clear();
-        DataLoadUtil.allDatas.add(reading);
+    public void choosingKpaChangesTheOpenHistoryListAndMeasureScreen() throws Exception {
+        SignedIn.resetStatics();
+        SignedIn.signUp(backend);
+        SignedIn.addReading(0, 0, 0, 120, 80, 70);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.bottom)).setSelectedItemId(R.id.listFragment);
