@@ -524,10 +524,11 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
             @Override
             public void onGranted(List<String> permissions, boolean all) {
                 // Continues only when every requested permission is granted; a partial grant
-                // leaves the app waiting for another attempt.
+                // leaves the app waiting for another attempt. The rest of the chain (Bluetooth on)
+                // is checked before the scan starts.
                 if (all) {
                     Log.e(TAG, "OnPermissionCallback onGranted: ");
-                    checkPrerequisiteCompletioned();
+                    checkPrerequisiteAndCompletion(MainActivity.this);
                 }
             }
 
