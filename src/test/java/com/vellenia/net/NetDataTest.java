@@ -3,11 +3,9 @@ package com.vellenia.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.google.gson.JsonElement;
 import com.vellenia.net.api.NetDataAuth;
@@ -19,6 +17,7 @@ import com.vellenia.net.util.EncryptionUtil;
 import com.vellenia.net.util.SessionUtil;
 import com.vellenia.syslzx.App;
 import com.vellenia.syslzx.BackendRule;
+import com.vellenia.syslzx.SignedIn.Back;
 import com.vellenia.syslzx.activity.LoginActivity;
 
 import org.junit.Rule;
@@ -33,39 +32,6 @@ import java.net.ServerSocket;
 public class NetDataTest {
     @Rule
     public BackendRule backend = new BackendRule();
-
-    /** Records what reaches the caller, and whether it came on the main thread. */
-    static class Back<T> extends AbsRequestBack<T> {
-        volatile T success;
-        volatile String fail;
-        volatile boolean done;
-        volatile boolean onMain = true;
-
-        @Override
-        public void requestSuccessBack(T backData) {
-            super.requestSuccessBack(backData);
-            success = backData;
-            finish();
-        }
-
-        @Override
-        public void requestFailAlway(String error) {
-            super.requestFailAlway(error);
-            fail = error;
-            finish();
-        }
-
-        private void finish() {
-            onMain &= Looper.myLooper() == Looper.getMainLooper();
-            done = true;
-        }
-
-        Back<T> await() throws InterruptedException {
-            BackendRule.idleUntil(() -> done);
-            assertTrue("callback on the main thread", onMain);
-            return this;
-        }
-    }
 
     private static String text(int id) {
         return RuntimeEnvironment.getApplication().getString(id);

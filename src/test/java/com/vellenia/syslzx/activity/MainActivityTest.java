@@ -26,8 +26,6 @@ import com.vellenia.syslzx.BackendRule;
 import com.vellenia.syslzx.R;
 import com.vellenia.syslzx.SignedIn;
 import com.vellenia.syslzx.bean.TrendBlood;
-import com.vellenia.syslzx.utils.SPUtil;
-import com.vellenia.syslzx.utils.UnitUtil;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -126,7 +124,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void historyListGroupsReadingsByDayAndShowsKpaAfterTheSwitch() throws Exception {
+    public void historyListGroupsReadingsByDayInMmhg() throws Exception {
         SignedIn.signUp(backend);
         SignedIn.addReading(2, 12, 0, 120, 80, 70);
         SignedIn.addReading(2, 12, 30, 130, 85, 72);
@@ -148,14 +146,6 @@ public class MainActivityTest {
         }
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(yesterday.getTime()),
                 text(adapter.getView(0, null, listView), R.id.date_tv));
-
-        // What the settings screen does on choosing kPa.
-        SPUtil.setMmhg(false);
-        for (App.UntiChangeNotify notify : new ArrayList<>(App.untiChangeNotifySet)) notify.mmHgChange(false);
-        View row = adapter.getView(0, null, listView);
-        assertEquals(UnitUtil.toKpa(140f), text(row, R.id.high_p_tv));
-        assertEquals(UnitUtil.toKpa(90f), text(row, R.id.low_p_tv));
-        assertEquals("kPa", text(row, R.id.low_unit));
     }
 
     @Test

@@ -16,18 +16,14 @@ import com.vellenia.context.activity.WebviewSimpleActivity;
 import com.vellenia.syslzx.BackendRule;
 import com.vellenia.syslzx.R;
 import com.vellenia.syslzx.SignedIn;
-import com.vellenia.syslzx.utils.SharedPreUtil;
 import com.vellenia.syslzx.utils.UnitUtil;
 import com.vellenia.ui.SjtyWebView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -35,13 +31,6 @@ import java.time.Duration;
 public class PagesTest {
     @Rule
     public BackendRule backend = new BackendRule();
-
-    /** SharedPreUtil keeps the preferences of the first App it met; each test's App gets its own. */
-    @Before
-    @After
-    public void forgetPreferences() {
-        ReflectionHelpers.setStaticField(SharedPreUtil.class, "sharedPreferences", null);
-    }
 
     /** Starts the activity that `from` launched last, as Android would. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -114,7 +103,9 @@ public class PagesTest {
 
         View row = history.getAdapter().getView(0, null, history);
         assertEquals(UnitUtil.toKpa(120f), text(row, R.id.high_p_tv));
+        assertEquals(UnitUtil.toKpa(80f), text(row, R.id.low_p_tv));
         assertEquals("kPa", text(row, R.id.height_unit));
+        assertEquals("kPa", text(row, R.id.low_unit));
         assertEquals(UnitUtil.toKpa(120), text(main.getWindow().getDecorView(), R.id.hight_tv));
         assertEquals(main.getString(R.string.high_p_kpa), text(main.getWindow().getDecorView(), R.id.hight_title_tv));
     }

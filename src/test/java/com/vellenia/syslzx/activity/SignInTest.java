@@ -12,16 +12,16 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.gson.JsonElement;
-import com.vellenia.net.AbsRequestBack;
 import com.vellenia.net.api.NetDataAuth;
 import com.vellenia.net.api.NetDataClientUser;
 import com.vellenia.net.bean.ClientUser;
 import com.vellenia.syslzx.App;
 import com.vellenia.syslzx.BackendRule;
 import com.vellenia.syslzx.R;
+import com.vellenia.syslzx.SignedIn;
+import com.vellenia.syslzx.SignedIn.Back;
 import com.vellenia.syslzx.db.SjtyDatabase;
 import com.vellenia.syslzx.net.NetDataBlood;
-import com.vellenia.syslzx.net.bean.BloodPressure;
 import com.vellenia.syslzx.utils.DataLoadUtil;
 
 import org.junit.After;
@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.Date;
 
 /** The start, sign-in, registration and password-reset screens, driven as a user drives them. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,21 +130,6 @@ public class SignInTest {
         assertFirstTimeProfile(signIn(login, "dave@mail.example", "password2"), "dave@mail.example");
     }
 
-    /** Waits for one request of the net library to succeed. */
-    private static class Done<T> extends AbsRequestBack<T> {
-        volatile boolean done;
-
-        @Override
-        public void requestSuccessBack(T backData) {
-            super.requestSuccessBack(backData);
-            done = true;
-        }
-
-        void await() throws InterruptedException {
-            BackendRule.idleUntil(() -> done);
-        }
-    }
-
     @Test
     public void startWithStoredSessionGoesStraightToMainScreenAndSyncs() throws Exception {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
@@ -154,17 +138,12 @@ public class SignInTest {
         // The profile and one reading are on the server, as another phone would have left them.
         ClientUser user = App.clientUser;
         user.getClientUserInfo().setName("Erin");
-        Done<JsonElement> profile = new Done<>();
+        Back<JsonElement> profile = new Back<>();
         new NetDataClientUser().putUserInfo(user, profile);
-        profile.await();
-        BloodPressure reading = new BloodPressure();
-        reading.setHighValue(131f);
-        reading.setLowValue(84f);
-        reading.setRate(70f);
-        reading.setCreateTime(new Date());
-        Done<JsonElement> upload = new Done<>();
-        new NetDataBlood().add(reading, upload);
-        upload.await();
+        assertNull(profile.await().fail);
+        Back<JsonElement> upload = new Back<>();
+        new NetDataBlood().add(SignedIn.reading(1, 12, 0, 131, 84, 70), upload);
+        assertNull(upload.await().fail);
 
         // The app starts again with the session stored but no user in memory.
         App.clientUser = null;

@@ -22,17 +22,13 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.itheima.wheelpicker.WheelPicker;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
-import com.vellenia.net.AbsRequestBack;
-import com.vellenia.net.api.NetDataAuth;
 import com.vellenia.net.api.NetDataClientUser;
 import com.vellenia.net.bean.ClientUser;
 import com.vellenia.net.bean.ClientUserInfo;
-import com.vellenia.net.bean.ClientUserLoginVo;
-import com.vellenia.net.util.EncryptionUtil;
 import com.vellenia.syslzx.App;
 import com.vellenia.syslzx.BackendRule;
 import com.vellenia.syslzx.R;
-import com.vellenia.syslzx.utils.NetUtil;
+import com.vellenia.syslzx.SignedIn;
 import com.vellenia.syslzx.utils.SharedPreUtil;
 
 import org.junit.Before;
@@ -46,7 +42,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -54,9 +49,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
 /** The profile job: first-time set-up after registering, edits from the drawer, the photo, units. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,9 +61,8 @@ public class UserInfoActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void freshUnitSettings() {
-        // SharedPreUtil keeps the preferences of the first app it saw in a static.
-        ReflectionHelpers.setStaticField(SharedPreUtil.class, "sharedPreferences", null);
+    public void setUp() {
+        SignedIn.resetStatics();
     }
 
     /** Runs the main looper, clock included (the screen closes 1 s after saving), until done holds. */
@@ -82,63 +74,17 @@ public class UserInfoActivityTest {
         assertTrue("no answer within 5 s", done.getAsBoolean());
     }
 
-    /** Sends a request and returns what it succeeded with; a failure fails the test. */
-    private static <T> void call(Consumer<AbsRequestBack<T>> request) throws InterruptedException {
-        AtomicReference<String> answer = new AtomicReference<>();
-        request.accept(new AbsRequestBack<T>() {
-            @Override
-            public void requestSuccessBack(T backData) {
-                answer.set("ok");
-            }
-
-            @Override
-            public void requestFailAlway(String error) {
-                answer.set(error);
-            }
-        });
-        BackendRule.idleUntil(() -> answer.get() != null);
-        assertEquals("ok", answer.get());
-    }
-
-    /** The profile the server holds, loaded into App.clientUser as the app loads it. */
-    private static ClientUser serverUser() throws InterruptedException {
-        AtomicReference<ClientUser> user = new AtomicReference<>();
-        NetUtil.getUserInfo(new NetUtil.UserInfoCallback() {
-            @Override
-            public void callBack(ClientUser bean) {
-                user.set(bean);
-            }
-
-            @Override
-            public void fail(String reason) {
-                throw new AssertionError(reason);
-            }
-        });
-        BackendRule.idleUntil(() -> user.get() != null);
-        return user.get();
-    }
-
-    /** Registers and signs in as the app does, and loads the new user's profile. */
-    private ClientUser register(String email) throws InterruptedException {
-        UserInfoActivityTest.<String>call(back -> new NetDataAuth().getCode(email, back));
-        ClientUserLoginVo vo = new ClientUserLoginVo();
-        vo.contactKey = email;
-        vo.code = backend.server().codeFor(email);
-        vo.password = EncryptionUtil.sha126Up("password1");
-        UserInfoActivityTest.<JsonElement>call(back -> new NetDataAuth().regWithAll(vo, back));
-        UserInfoActivityTest.<String>call(back -> new NetDataAuth().loginWithPwd(email, vo.password, back));
-        return serverUser();
-    }
-
     /** A registered user who already has a photo (the first-time step 1 asks for one). */
-    private ClientUser registerWithPhoto(String email) throws Exception {
-        register(email);
+    private ClientUser registerWithPhoto() throws Exception {
+        SignedIn.signUp(backend);
         File photo = new File(app.getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(png(40, 40));
         }
-        UserInfoActivityTest.<JsonElement>call(back -> new NetDataClientUser().putHead(photo.getPath(), back));
-        return serverUser();
+        SignedIn.Back<JsonElement> head = new SignedIn.Back<>();
+        new NetDataClientUser().putHead(photo.getPath(), head);
+        assertNull(head.await().fail);
+        return SignedIn.loadUser();
     }
 
     private static byte[] png(int width, int height) {
@@ -178,7 +124,7 @@ public class UserInfoActivityTest {
 
     @Test
     public void firstTimeProfileWithCroppedPhotoEndsOnMainScreenWithValuesOnServer() throws Exception {
-        register("carol@mail.example");
+        SignedIn.signUp(backend);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
 
@@ -214,7 +160,7 @@ public class UserInfoActivityTest {
         click(activity, R.id.finish_tv);
         waitFor(activity::isFinishing);
 
-        ClientUser user = serverUser();
+        ClientUser user = SignedIn.loadUser();
         ClientUserInfo info = user.getClientUserInfo();
         assertEquals("Carol", info.getFirstName());
         assertEquals("Jones", info.getLastName());
@@ -236,15 +182,17 @@ public class UserInfoActivityTest {
 
     @Test
     public void editFromDrawerInFeetAndPoundsStoresCentimetresAndKilograms() throws Exception {
-        ClientUser user = registerWithPhoto("dave@mail.example");
+        ClientUser user = registerWithPhoto();
         user.getClientUserInfo().setFirstName("Dave");
         user.getClientUserInfo().setLastName("Hill");
         user.getClientUserInfo().setName("DaveHill");
         user.getClientUserInfo().setBirthday("1970-01-02");
         user.getClientUserInfo().setHeight(170);
         user.getClientUserInfo().setWeight(70);
-        UserInfoActivityTest.<JsonElement>call(back -> new NetDataClientUser().putUserInfo(user, back));
-        serverUser();
+        SignedIn.Back<JsonElement> put = new SignedIn.Back<>();
+        new NetDataClientUser().putUserInfo(user, put);
+        assertNull(put.await().fail);
+        SignedIn.loadUser();
         SharedPreUtil.putBoolean("cm", false);
         SharedPreUtil.putBoolean("kg", false);
 
@@ -265,14 +213,14 @@ public class UserInfoActivityTest {
         waitFor(activity::isFinishing);
         assertNull("an edit returns to the drawer", shadowOf(activity).getNextStartedActivity());
 
-        ClientUserInfo info = serverUser().getClientUserInfo();
+        ClientUserInfo info = SignedIn.loadUser().getClientUserInfo();
         assertEquals(183, (int) info.getHeight()); // 6 ft = 72 in = 182.88 cm
         assertEquals(91, (int) info.getWeight()); // 200 lbs = 90.7 kg
     }
 
     @Test
     public void emptyFieldsAreRefusedWithInputIsEmpty() throws Exception {
-        registerWithPhoto("eve@mail.example");
+        registerWithPhoto();
         UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         type(activity, R.id.xing_et, "Eve");
         type(activity, R.id.name_et, " ");
@@ -286,6 +234,6 @@ public class UserInfoActivityTest {
         ShadowToast.reset();
         click(activity, R.id.finish_tv);
         assertEquals(app.getString(R.string.input_is_empty), ShadowToast.getTextOfLatestToast());
-        assertNull(serverUser().getClientUserInfo().getFirstName());
+        assertNull(SignedIn.loadUser().getClientUserInfo().getFirstName());
     }
 }

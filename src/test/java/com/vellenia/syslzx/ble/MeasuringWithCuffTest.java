@@ -22,28 +22,17 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.vellenia.blelibrary.BleManager;
-import com.vellenia.blelibrary.DeviceConnectedBus;
-import com.vellenia.blelibrary.bleReceiver.BluetoothListenerReceiver;
-import com.vellenia.blelibrary.utils.BleManagerUtil;
 import com.vellenia.cuff.CuffStandIn;
-import com.vellenia.net.AbsRequestBack;
-import com.vellenia.net.api.NetDataAuth;
-import com.vellenia.net.bean.ClientUser;
-import com.vellenia.net.bean.ClientUserLoginVo;
-import com.vellenia.net.util.EncryptionUtil;
 import com.vellenia.net.util.SharedPreferencesUtil;
 import com.vellenia.syslzx.App;
 import com.vellenia.syslzx.BackendRule;
 import com.vellenia.syslzx.R;
+import com.vellenia.syslzx.SignedIn;
 import com.vellenia.syslzx.activity.DeviceListActivity;
 import com.vellenia.syslzx.activity.MainActivity;
-import com.vellenia.syslzx.db.SjtyDatabase;
-import com.vellenia.syslzx.net.bean.BloodPressure;
 import com.vellenia.syslzx.utils.DataLoadUtil;
-import com.vellenia.syslzx.utils.NetUtil;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -56,12 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
-import java.util.HashSet;
 import java.util.List;
-import java.util.function.Consumer;
 
 /**
  * The cuff job as the app joins it: a signed-in user opens MainActivity, grants the permissions
@@ -80,45 +65,9 @@ public class MeasuringWithCuffTest {
 
     @Before
     public void setUp() throws Exception {
-        // Statics outlive a test under Robolectric; each test is a fresh app start.
-        ReflectionHelpers.setStaticField(BleManager.class, "bleManager", null);
-        ReflectionHelpers.setStaticField(DeviceConnectedBus.class, "deviceConnectedBus", null);
-        ReflectionHelpers.setStaticField(BluetoothListenerReceiver.class, "callbacks", new HashSet<>());
-        ReflectionHelpers.setStaticField(BleManagerUtil.class, "scanTimeMSList", new ArrayList<Long>());
-        ReflectionHelpers.setStaticField(SjtyDatabase.class, "instance", null);
-        SysDevice.currMac = null;
-        DataLoadUtil.cleanDataLoadCallback(null);
-        DataLoadUtil.allDatas.clear();
+        SignedIn.resetStatics();
         cuff = new CuffStandIn("C0:FF:EE:00:00:01", "B1681BT");
-        signUp();
-    }
-
-    /** A new account, signed in as sign-in leaves it: the session, App.clientUser and "userInfo". */
-    private void signUp() throws Exception {
-        String email = "cuff" + System.nanoTime() + "@mail.example";
-        String password = EncryptionUtil.sha126Up("password1");
-        await((AbsRequestBack<String> back) -> new NetDataAuth().getCode(email, back));
-        ClientUserLoginVo vo = new ClientUserLoginVo();
-        vo.contactKey = email;
-        vo.code = backend.server().codeFor(email);
-        vo.password = password;
-        await((AbsRequestBack<JsonElement> back) -> new NetDataAuth().regWithAll(vo, back));
-        await((AbsRequestBack<String> back) -> new NetDataAuth().loginWithPwd(email, password, back));
-        boolean[] done = {false};
-        NetUtil.getUserInfo(new NetUtil.UserInfoCallback() {
-            public void callBack(ClientUser bean) { done[0] = true; }
-            public void fail(String reason) { throw new AssertionError(reason); }
-        });
-        BackendRule.idleUntil(() -> done[0]);
-    }
-
-    private static <T> void await(Consumer<AbsRequestBack<T>> request) throws InterruptedException {
-        boolean[] done = {false};
-        request.accept(new AbsRequestBack<T>() {
-            public void requestSuccessBack(T data) { done[0] = true; }
-            public void requestFailAlway(String error) { throw new AssertionError(error); }
-        });
-        BackendRule.idleUntil(() -> done[0]);
+        SignedIn.signUp(backend);
     }
 
     private void run(long millis) {
@@ -181,13 +130,7 @@ public class MeasuringWithCuffTest {
 
     @Test
     public void measurementIsShownUploadedSavedAndListed() throws Exception {
-        BloodPressure previous = new BloodPressure();
-        previous.setHighValue(120f);
-        previous.setLowValue(80f);
-        previous.setRate(66f);
-        previous.setCreateTime(new Date(System.currentTimeMillis() - 86_400_000L));
-        NetUtil.addBloodPressure(previous);
-        BackendRule.idleUntil(() -> DataLoadUtil.allDatas.size() == 1);
+        SignedIn.addReading(1, 12, 0, 120, 80, 66);
         cuff.measureGives(128, 76, 70, false, 60, 150);
         connect();
         // The cuff notifies only after 01 00 in its CCCD; the handshake follows that write.

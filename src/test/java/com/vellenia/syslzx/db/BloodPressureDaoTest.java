@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import android.database.sqlite.SQLiteConstraintException;
 
+import com.vellenia.syslzx.SignedIn;
 import com.vellenia.syslzx.bean.TrendBlood;
 import com.vellenia.syslzx.db.dao.BloodPressureDao;
 import com.vellenia.syslzx.net.bean.BloodPressure;
@@ -40,24 +41,10 @@ public class BloodPressureDaoTest {
         return worker.submit(call).get();
     }
 
-    private static Calendar daysAgo(int days, int hour, int minute) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.DAY_OF_MONTH, -days);
-        calendar.set(Calendar.HOUR_OF_DAY, hour);
-        calendar.set(Calendar.MINUTE, minute);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        return calendar;
-    }
-
     private static BloodPressure reading(long id, String userId, int days, int hour, int minute, int high, int low, int rate) {
-        BloodPressure bloodPressure = new BloodPressure();
+        BloodPressure bloodPressure = SignedIn.reading(days, hour, minute, high, low, rate);
         bloodPressure.setId(id);
         bloodPressure.setUserId(userId);
-        bloodPressure.setCreateTime(daysAgo(days, hour, minute).getTime());
-        bloodPressure.setHighValue((float) high);
-        bloodPressure.setLowValue((float) low);
-        bloodPressure.setRate((float) rate);
         bloodPressure.setDateAndTime();
         return bloodPressure;
     }
@@ -103,7 +90,7 @@ public class BloodPressureDaoTest {
         // The sync resumes from the newest stored reading, its time kept to the second.
         BloodPressure last = off(() -> dao.getLastBloodPressure(7));
         assertEquals(5L, (long) last.getId());
-        assertEquals(daysAgo(1, 12, 0).getTime(), last.getCreateTime());
+        assertEquals(SignedIn.daysAgo(1, 12, 0).getTime(), last.getCreateTime());
         assertEquals(65f, last.getLowValue(), 0);
         assertNull(off(() -> dao.getLastBloodPressure(9)));
         // The export takes the last 7 days, as MainActivity passes them.
@@ -120,7 +107,7 @@ public class BloodPressureDaoTest {
         for (int i = 0; i < 5; i++) highs[i] = last.get(i).high1;
         assertEquals("[140, 125, 150, 118, 100]", Arrays.toString(highs));
         TrendBlood evening = last.get(3);
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(daysAgo(3, 0, 0).getTime()), evening.dateStr);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(SignedIn.daysAgo(3, 0, 0).getTime()), evening.dateStr);
         assertEquals("21:45", evening.timeStr);
         assertEquals(76, evening.low1);
         assertEquals(66, evening.rate1);
