@@ -3,7 +3,6 @@ package com.vellenia.syslzx.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
@@ -24,6 +23,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.vellenia.net.util.SharedPreferencesUtil;
 import com.vellenia.syslzx.R;
 import com.vellenia.syslzx.bean.Timer;
 import com.vellenia.syslzx.bean.TimerAlarm;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The reminder list. Timers are kept as JSON under "timers" in the "net_conf" preferences; a timer
+ * The reminder list. Timers are kept as JSON under "timers" through SharedPreferencesUtil; a timer
  * that is switched on has one alarm per TimerAlarm, delivered to AlarmReceiver.
  */
 public class TimerActivity extends AppCompatActivity {
@@ -66,7 +66,7 @@ public class TimerActivity extends AppCompatActivity {
         });
         binding.titleLayout.titleText.setText(R.string.timer);
 
-        timers = getTimers(this);
+        timers = getTimers();
         myAdapter = new MyAdapter();
         binding.listview.setAdapter(myAdapter);
 
@@ -128,14 +128,14 @@ public class TimerActivity extends AppCompatActivity {
         });
     }
 
-    private static List<Timer> getTimers(Context context) {
-        String json = context.getSharedPreferences("net_conf", Context.MODE_PRIVATE).getString("timers", null);
+    private static List<Timer> getTimers() {
+        String json = SharedPreferencesUtil.getString("timers");
         List<Timer> list = json == null ? null : new Gson().<List<Timer>>fromJson(json, new TypeToken<List<Timer>>() {}.getType());
         return list == null ? new ArrayList<Timer>() : list;
     }
 
     private void saveTimers() {
-        getSharedPreferences("net_conf", MODE_PRIVATE).edit().putString("timers", new Gson().toJson(timers)).commit();
+        SharedPreferencesUtil.putString("timers", new Gson().toJson(timers));
         myAdapter.notifyDataSetChanged();
     }
 

@@ -18,6 +18,7 @@ import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.itheima.wheelpicker.WheelPicker;
+import com.vellenia.net.util.SharedPreferencesUtil;
 import com.vellenia.syslzx.R;
 import com.vellenia.syslzx.bean.Timer;
 import com.vellenia.syslzx.receive.AlarmReceiver;
@@ -76,8 +77,7 @@ public class TimerActivityTest {
         timer.weekDay = "0";
         timer.medicine = true;
         timer.ringingType = ringingType;
-        context.getSharedPreferences("net_conf", Context.MODE_PRIVATE).edit()
-                .putString("timers", new Gson().toJson(Collections.singletonList(timer))).commit();
+        SharedPreferencesUtil.putString("timers", new Gson().toJson(Collections.singletonList(timer)));
     }
 
     private static View row(TimerActivity activity, int position) {
