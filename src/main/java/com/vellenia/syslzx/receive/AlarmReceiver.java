@@ -110,12 +110,12 @@ public class AlarmReceiver extends BroadcastReceiver {
         Notification.Builder notificationBuilder;
         // Channels exist from API 26 (O), and from there on the channel's sound is the one played.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // Each timer id gets its own channel, so different timers can have their own sound
-            // setting.
-            NotificationChannel channel = new NotificationChannel("" + timer.id, "MsgChannel" + timer.id, NotificationManager.IMPORTANCE_HIGH);
+            // Each timer id and ring gets its own channel, so different timers can have their own
+            // sound, and an edited ring plays (a channel keeps the sound it was created with).
+            NotificationChannel channel = new NotificationChannel(timer.id + "_" + resR, "MsgChannel" + timer.id, NotificationManager.IMPORTANCE_HIGH);
             channel.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + resR), Notification.AUDIO_ATTRIBUTES_DEFAULT);
             notificationManager.createNotificationChannel(channel);
-            notificationBuilder = new Notification.Builder(context, "" + timer.id);
+            notificationBuilder = new Notification.Builder(context, channel.getId());
         } else {
             notificationBuilder = new Notification.Builder(context);
         }
