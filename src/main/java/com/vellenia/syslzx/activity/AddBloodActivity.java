@@ -104,14 +104,11 @@ public class AddBloodActivity extends AppCompatActivity {
 
             @Override
             public void requestFailAlway(String error) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        binding.saveBtn.setEnabled(true);
-                        binding.saveBtn.setText(R.string.save);
-                        Toast.makeText(AddBloodActivity.this, R.string.save_fail, Toast.LENGTH_SHORT).show();
-                    }
-                });
+                // Failures come back on the main thread; only the success is handed on from
+                // NetUtil's worker thread.
+                binding.saveBtn.setEnabled(true);
+                binding.saveBtn.setText(R.string.save);
+                Toast.makeText(AddBloodActivity.this, R.string.save_fail, Toast.LENGTH_SHORT).show();
             }
         });
     }
