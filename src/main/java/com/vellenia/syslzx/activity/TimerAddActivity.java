@@ -91,7 +91,7 @@ public class TimerAddActivity extends AppCompatActivity {
         binding.ringingLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                launcherTimerAdd.launch(new Intent(TimerAddActivity.this, TimerAddRingActivity.class));
+                launcherTimerAdd.launch(new Intent(TimerAddActivity.this, TimerAddRingActivity.class).putExtra("ringingType", timer.ringingType));
             }
         });
 

@@ -23,8 +23,8 @@ public class TimerAddRingActivity extends AppCompatActivity {
     private String[]rings;
 
     /**
-     * Starts at 0 on each launch rather than at the timer's current ring, so simply leaving the
-     * screen reports ring 0.
+     * Starts at the timer's ring ("ringingType" in the starting intent), so simply leaving the
+     * screen keeps it.
      */
     private int selectedRingIndex = 0;
 
@@ -33,6 +33,7 @@ public class TimerAddRingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityTimerAddRingBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        selectedRingIndex = getIntent().getIntExtra("ringingType", 0);
 
         binding.titleLayout.leftImage.setOnClickListener(new View.OnClickListener() {
             @Override

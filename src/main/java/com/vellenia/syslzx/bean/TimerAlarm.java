@@ -33,12 +33,12 @@ public class TimerAlarm {
             if (currTime.before(time)) {
                 alarm.fisrtTimeMillis = (int) (time.getTime() - currTime.getTime());
             } else {
-                // The time has already passed, so it is moved onto today's date and pushed one day
-                // ahead. This mutates the Date held by the timer.
+                // The date has already passed, so the time is moved onto today's date, and one day
+                // ahead only when today's time has passed too. This mutates the Date held by the timer.
                 time.setYear(currTime.getYear());
                 time.setMonth(currTime.getMonth());
                 time.setDate(currTime.getDate());
-                alarm.fisrtTimeMillis = (int) (86400000 + time.getTime() - currTime.getTime());
+                alarm.fisrtTimeMillis = (int) ((currTime.before(time) ? 0 : 86400000) + time.getTime() - currTime.getTime());
             }
             alams.add(alarm);
         } else {

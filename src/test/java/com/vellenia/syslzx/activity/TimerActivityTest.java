@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.itheima.wheelpicker.WheelPicker;
@@ -136,15 +137,23 @@ public class TimerActivityTest {
 
     @Test
     public void firedAlarmOfAnEditedTimerRingsItsNewRingAndOpensStart() {
-        storeTimer(0);
+        storeTimer(6);
         TimerActivity timers = Robolectric.buildActivity(TimerActivity.class).setup().get();
         row(timers, 0).findViewById(R.id.choose_im).performClick();
         ListView list = timers.findViewById(R.id.listview);
         list.performItemClick(row(timers, 0), 0, 0);
         TimerAddActivity add = next(timers, TimerAddActivity.class);
+        // Leaving the ring list, which ticks the timer's Doorbell, keeps that ring.
         add.findViewById(R.id.ringing_ll).performClick();
         TimerAddRingActivity ring = next(add, TimerAddRingActivity.class);
         ListView rings = ring.findViewById(R.id.listview);
+        assertEquals(View.VISIBLE, rings.getAdapter().getView(6, null, rings).findViewById(R.id.selected_iv).getVisibility());
+        back(add, ring);
+        String doorbell = context.getResources().getStringArray(R.array.rings)[6];
+        assertTrue(((TextView) add.findViewById(R.id.ringing_tv)).getText().toString().endsWith(doorbell));
+        add.findViewById(R.id.ringing_ll).performClick();
+        ring = next(add, TimerAddRingActivity.class);
+        rings = ring.findViewById(R.id.listview);
         rings.performItemClick(null, 3, 3);
         back(add, ring);
         add.findViewById(R.id.title_layout).findViewById(R.id.right_text).performClick();

@@ -26,6 +26,10 @@ public class TimerAlarmTest {
         assertEquals(30, alarms.get(0).alarmId);
         assertEquals(0, alarms.get(0).cycTimeMillis);
         assertEquals(7_200_000, alarms.get(0).fisrtTimeMillis, 1000);
+        // Dated yesterday: today when its time of day is still ahead, else tomorrow.
+        long now = System.currentTimeMillis();
+        assertEquals(60_000, TimerAlarm.createByTimer(timer(3, "0", new Date(now - 86_340_000L))).get(0).fisrtTimeMillis, 1000);
+        assertEquals(86_340_000, TimerAlarm.createByTimer(timer(3, "0", new Date(now - 86_460_000L))).get(0).fisrtTimeMillis, 1000);
     }
 
     @Test
