@@ -220,7 +220,8 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
                     items5.add("lb(s)");
                     items[5] = items5;
                     int[] cicu= new int[6];
-                    float weightLbs = UnitUtil.kgToLbs(clientUser.getClientUserInfo().getWeight());
+                    // With no weight yet the picker opens at its first value.
+                    float weightLbs = clientUser.getClientUserInfo().getWeight() == null ? 0 : UnitUtil.kgToLbs(clientUser.getClientUserInfo().getWeight());
                     // Pounds are scaled by 10 and split into digits, e.g. 154.3 lbs becomes 1543,
                     // giving 1, 5, 4 and tenth 3. A value of 600 lbs or more would put an index
                     // past column 0.
@@ -269,8 +270,9 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
                 }
             }
         });
-        // A missing weight shows as "nullkg" here.
-        if (kg)    binding.weightEt.setText(clientUser.getClientUserInfo().getWeight() + "kg");
+        // A missing weight shows an empty field in either unit.
+        if (clientUser.getClientUserInfo().getWeight() == null) binding.weightEt.setText("");
+        else if (kg)    binding.weightEt.setText(clientUser.getClientUserInfo().getWeight() + "kg");
         else {
             DecimalFormat df = new DecimalFormat("0.0"); //保留一位小数，不足补0
             binding.weightEt.setText(df.format(UnitUtil.kgToLbs(clientUser.getClientUserInfo().getWeight())) + "lbs");
@@ -294,8 +296,9 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // In the else branch, a missing height is passed straight to cmToFeet.
-        if (cm)    binding.heightEt.setText(clientUser.getClientUserInfo().getHeight() + "cm");
+        // A missing height shows an empty field in either unit.
+        if (clientUser.getClientUserInfo().getHeight() == null) binding.heightEt.setText("");
+        else if (cm)    binding.heightEt.setText(clientUser.getClientUserInfo().getHeight() + "cm");
         else {
             int[] ints = UnitUtil.cmToFeet(clientUser.getClientUserInfo().getHeight());
             binding.heightEt.setText(ints[0] + "'"+ints[1]+"\"feet");
@@ -430,8 +433,8 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
         else   finish();
     }
     private void uploadData() {
-        // An empty birthday string is rejected, but a null birthday passes this check.
-        if ("".equals(clientUser.getClientUserInfo().getBirthday()) || clientUser.getClientUserInfo().getWeight() == null || clientUser.getClientUserInfo().getWeight() == 0 || clientUser.getClientUserInfo().getHeight() == null || clientUser.getClientUserInfo().getHeight() == 0) {
+        // A missing or empty birthday, height or weight is rejected.
+        if (clientUser.getClientUserInfo().getBirthday() == null || "".equals(clientUser.getClientUserInfo().getBirthday()) || clientUser.getClientUserInfo().getWeight() == null || clientUser.getClientUserInfo().getWeight() == 0 || clientUser.getClientUserInfo().getHeight() == null || clientUser.getClientUserInfo().getHeight() == 0) {
             Toast.makeText(UserInfoActivity.this, R.string.input_is_empty, Toast.LENGTH_LONG).show();
         } else {
             new NetDataClientUser().putUserInfo(clientUser, new AbsRequestBack<JsonElement>() {

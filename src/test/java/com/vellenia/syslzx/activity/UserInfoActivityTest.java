@@ -221,7 +221,12 @@ public class UserInfoActivityTest {
     @Test
     public void emptyFieldsAreRefusedWithInputIsEmpty() throws Exception {
         registerWithPhoto();
+        // Feet and pounds chosen earlier on the phone: no height or weight yet shows empty fields.
+        SharedPreUtil.putBoolean("cm", false);
+        SharedPreUtil.putBoolean("kg", false);
         UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        assertEquals("", text(activity, R.id.height_et));
+        assertEquals("", text(activity, R.id.weight_et));
         type(activity, R.id.xing_et, "Eve");
         type(activity, R.id.name_et, " ");
         click(activity, R.id.next1_tv);
@@ -231,6 +236,15 @@ public class UserInfoActivityTest {
         // Step 2 with no height or weight chosen is refused too, and nothing is sent.
         type(activity, R.id.name_et, "Stone");
         click(activity, R.id.next1_tv);
+        ShadowToast.reset();
+        click(activity, R.id.finish_tv);
+        assertEquals(app.getString(R.string.input_is_empty), ShadowToast.getTextOfLatestToast());
+        // Height and weight chosen (the pound picker opens at 0), still no birthday.
+        click(activity, R.id.height_et);
+        pick(R.id.wheel_picker_1, 5, R.id.wheel_picker_2, 6);
+        click(activity, R.id.weight_et);
+        pick(R.id.wheel_picker_1, 1, R.id.wheel_picker_2, 5);
+        assertEquals("150.0lbs", text(activity, R.id.weight_et));
         ShadowToast.reset();
         click(activity, R.id.finish_tv);
         assertEquals(app.getString(R.string.input_is_empty), ShadowToast.getTextOfLatestToast());
