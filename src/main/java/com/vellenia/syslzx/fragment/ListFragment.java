@@ -140,16 +140,15 @@ public class ListFragment extends BaseFragment {
     }
 
     /**
-     * Returns false when there is no neighbouring record. Two records share a day when their epoch
-     * milliseconds divided by 86400000 match, so days are counted in UTC: for example 86399999 and
-     * 0 both give day 0, while 86400000 gives day 1.
+     * Returns false when there is no neighbouring record. Two records share a day when their local
+     * dates, as the header shows them, match.
      */
     private boolean isSameDate(BloodPressure bloodPressure,BloodPressure bloodPressureLast){
         if(bloodPressureLast==null)
             return false;
         Log.e(TAG, "isSameDate: " +simpleDateFormat.format(bloodPressure.getCreateTime())+bloodPressure.getCreateTime().getTime()/86400000+"--"
                 +simpleDateFormat.format(bloodPressure.getCreateTime())+bloodPressureLast.getCreateTime().getTime()/86400000);
-        return bloodPressure.getCreateTime().getTime()/86400000==bloodPressureLast.getCreateTime().getTime()/86400000;
+        return simpleDateFormat.format(bloodPressure.getCreateTime()).equals(simpleDateFormat.format(bloodPressureLast.getCreateTime()));
     }
 
     private class ListAdaper extends BaseAdapter {

@@ -162,10 +162,10 @@ public class TrendFragment extends BaseFragment implements View.OnClickListener 
             String[] values = new String[strings.size()];
             strings.toArray(values);
             binding.dateTrend.setDateType(1, false);
-            binding.dateTrend.setValue(7, DataLoadUtil.weekDayDatas, unit, values);
+            binding.dateTrend.setValue(DataLoadUtil.weekDays, DataLoadUtil.weekDayDatas, unit, values);
 
             binding.heartTrend.setDateType(1, false);
-            binding.heartTrend.setValue(7, DataLoadUtil.weekDayDatas, "bmp", values);
+            binding.heartTrend.setValue(DataLoadUtil.weekDays, DataLoadUtil.weekDayDatas, "bmp", values);
 
 
             unit = !mmgh ? "kPa" : "mmHg";
@@ -185,11 +185,11 @@ public class TrendFragment extends BaseFragment implements View.OnClickListener 
             calendar.add(Calendar.DAY_OF_YEAR, 15);
             String center = sdfMMdd.format(calendar.getTime());
             binding.dateTrend.setDateType(2, false);
-            binding.dateTrend.setValue(30, DataLoadUtil.mouthDayDatas, unit, new String[]{end, center, start});
+            binding.dateTrend.setValue(DataLoadUtil.mouthDays, DataLoadUtil.mouthDayDatas, unit, new String[]{end, center, start});
 
 
             binding.heartTrend.setDateType(2, false);
-            binding.heartTrend.setValue(30, DataLoadUtil.mouthDayDatas, "bmp", new String[]{end, center, start});
+            binding.heartTrend.setValue(DataLoadUtil.mouthDays, DataLoadUtil.mouthDayDatas, "bmp", new String[]{end, center, start});
 
             unit = !mmgh ? "kPa" : "mmHg";
             binding.timeTrend.setDateType(2, true);
@@ -245,14 +245,14 @@ public class TrendFragment extends BaseFragment implements View.OnClickListener 
             }
 
             binding.dateTrend.setDateType(3, false);
-            // The year chart uses 12 * 30 = 360 day slots.
-            binding.dateTrend.setValue(12 * 30, DataLoadUtil.yearDayDatas, unit, new String[]{
+            // The year chart has a slot per day from one year back through today.
+            binding.dateTrend.setValue(DataLoadUtil.yearDays, DataLoadUtil.yearDayDatas, unit, new String[]{
                     p_1, p_2, p_3, p_4, p_5
             });
 
 
             binding.heartTrend.setDateType(3, false);
-            binding.heartTrend.setValue(12 * 30, DataLoadUtil.yearDayDatas, "bmp", new String[]{
+            binding.heartTrend.setValue(DataLoadUtil.yearDays, DataLoadUtil.yearDayDatas, "bmp", new String[]{
                     p_1, p_2, p_3, p_4, p_5
             });
             unit = !mmgh ? "kPa" : "mmHg";

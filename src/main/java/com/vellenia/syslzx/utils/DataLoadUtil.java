@@ -16,6 +16,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.TimeZone;
 
 /**
  * {@link App}内统一数据管理、比如数据库读取数据到内存，跨界面不再需要重复读取
@@ -74,17 +75,20 @@ public class DataLoadUtil {
                 //载入概览数据
                 Calendar lastYear = Calendar.getInstance();
                 lastYear.add(Calendar.YEAR, -1);
-                // The times are turned into whole days since the epoch (UTC) by dividing by
-                // 86,400,000 ms.
-                long lastYearTime = lastYear.getTime().getTime() / (60 * 60 * 24 * 1000);
+                // The times are turned into local days (see localDay); each chart's first day is
+                // its slot 0 and today its last slot.
+                long today = localDay(new Date());
+                long lastYearTime = localDay(lastYear.getTime());
                 Calendar last3Mouth = Calendar.getInstance();
                 last3Mouth.add(Calendar.MONTH, -3);
                 Calendar last1Month = Calendar.getInstance();
                 last1Month.add(Calendar.MONTH, -1);
-                long last1MonthTime = last1Month.getTime().getTime() / (60 * 60 * 24 * 1000);
+                long last1MonthTime = localDay(last1Month.getTime());
                 Calendar last1Week = Calendar.getInstance();
                 last1Week.add(Calendar.WEEK_OF_YEAR, -1);
-                long last1WeekTime = last1Week.getTime().getTime() / (60 * 60 * 24 * 1000);
+                long last1WeekTime = today - (weekDays - 1);
+                mouthDays = (int) (today - last1MonthTime + 1);
+                yearDays = (int) (today - lastYearTime + 1);
 
                 lastDayDatas = SjtyDatabase.getInstance(App.app).getBloodPressureDao().loadLastByUser(sdf.format(last3Mouth.getTime()), Long.parseLong(App.clientUser.getId()));
                 SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm");
@@ -123,7 +127,7 @@ public class DataLoadUtil {
                         e.printStackTrace();
                         continue;
                     }
-                    dateTime = date.getTime() / (60 * 60 * 24 * 1000);
+                    dateTime = localDay(date);
                     // index is the day offset inside the window, e.g. a date 10 days after
                     // lastYearTime gives index 10.
                     b.index = (int) (dateTime - lastYearTime);
@@ -198,6 +202,13 @@ public class DataLoadUtil {
     }
 
     /**
+     * Whole days since the epoch in the default time zone, so that a day runs from local midnight.
+     */
+    private static long localDay(Date time) {
+        return (time.getTime() + TimeZone.getDefault().getOffset(time.getTime())) / (60 * 60 * 24 * 1000);
+    }
+
+    /**
      * 获取0-24*60-1
      * @param HHmm
      * @return
@@ -212,6 +223,11 @@ public class DataLoadUtil {
         }
     }
 
+    /**
+     * Day slots of the week, month and year charts, from each chart's first day through today;
+     * loadLocal sets the month's and the year's.
+     */
+    public static int weekDays = 7, mouthDays, yearDays;
     public static  List<TrendBlood> lastDayDatas=new ArrayList<>();
     public static  List<TrendBlood> lastTimeDatas=new ArrayList<>();
     public static  List<TrendBlood> weekDayDatas=new ArrayList<>();

@@ -27,6 +27,7 @@ import com.vellenia.syslzx.R;
 import com.vellenia.syslzx.SignedIn;
 import com.vellenia.syslzx.bean.TrendBlood;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,6 +44,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import jxl.Sheet;
 import jxl.Workbook;
@@ -56,9 +58,16 @@ public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity main;
 
+    private final TimeZone zone = TimeZone.getDefault();
+
     @Before
     public void setUp() {
         SignedIn.resetStatics();
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
     }
 
     private void idle() {
@@ -125,9 +134,11 @@ public class MainActivityTest {
 
     @Test
     public void historyListGroupsReadingsByDayInMmhg() throws Exception {
+        // By local date: in Shanghai 07:00 and 20:00 of one day are two days in UTC.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         SignedIn.signUp(backend);
-        SignedIn.addReading(2, 12, 0, 120, 80, 70);
-        SignedIn.addReading(2, 12, 30, 130, 85, 72);
+        SignedIn.addReading(2, 7, 0, 120, 80, 70);
+        SignedIn.addReading(2, 20, 0, 130, 85, 72);
         SignedIn.addReading(1, 12, 0, 140, 90, 75);
         open();
         tab(R.id.listFragment);
@@ -151,7 +162,7 @@ public class MainActivityTest {
     @Test
     public void trendChartsShowTheReadingsAndFollowANewOne() throws Exception {
         SignedIn.signUp(backend);
-        SignedIn.addReading(1, 12, 0, 130, 85, 72);
+        SignedIn.addReading(0, 0, 0, 130, 85, 72);
         open();
         tab(R.id.trendFragment);
         click(R.id.week_btn);
@@ -160,16 +171,28 @@ public class MainActivityTest {
         assertEquals(130, week.get(0).high1);
         assertEquals(72, chart(main.findViewById(R.id.heart_trend)).get(0).rate1);
 
-        // A reading stored while the trend tab is open reaches its charts.
-        SignedIn.addReading(2, 8, 15, 150, 95, 80);
-        assertEquals(2, chart(main.findViewById(R.id.date_trend)).size());
+        // A reading stored while the trend tab is open reaches its charts; 6 days back is the
+        // week's first slot.
+        SignedIn.addReading(6, 8, 15, 150, 95, 80);
+        week = chart(main.findViewById(R.id.date_trend));
+        assertEquals(2, week.size());
+        assertEquals(150, week.get(0).high1);
+        assertEquals(0, week.get(0).index);
+
+        // Today is the last slot of the week, month and year charts.
+        for (int range : new int[]{R.id.week_btn, R.id.mouth_btn, R.id.year_btn}) {
+            click(range);
+            View chart = main.findViewById(R.id.date_trend);
+            TrendBlood today = chart(chart).get(chart(chart).size() - 1);
+            assertEquals(130, today.high1);
+            assertEquals((int) ReflectionHelpers.getField(chart, "fullDataSize") - 1, today.index);
+        }
 
         // The year's time-of-day chart places each reading at its minute of the day.
-        click(R.id.year_btn);
         List<Integer> minutes = new ArrayList<>();
         for (TrendBlood t : chart(main.findViewById(R.id.time_trend))) minutes.add(t.index);
         minutes.sort(null);
-        assertEquals(List.of(8 * 60 + 15, 12 * 60), minutes);
+        assertEquals(List.of(0, 8 * 60 + 15), minutes);
 
         click(R.id.zoom_heart);
         Dialog zoom = ShadowDialog.getLatestDialog();
