@@ -163,8 +163,8 @@ public interface IBleCheck {
 
     default String[] getBlePermissions() {
         String[] permission = null;
-        // The requested list differs from the granted check above: below API 31 only fine location
-        // and advertise are requested, not coarse location, scan or connect.
+        // Below API 31 the check above needs coarse and fine location (scan stands for fine
+        // location there, connect and advertise for nothing), so both are requested.
         if (Build.VERSION.SDK_INT >= 31) {
             permission = new String[]{
                     Permission.BLUETOOTH_SCAN,
@@ -174,6 +174,7 @@ public interface IBleCheck {
         } else {
             permission = new String[]{
                     Permission.BLUETOOTH_ADVERTISE,
+                    Permission.ACCESS_COARSE_LOCATION,
                     Permission.ACCESS_FINE_LOCATION
             };
         }

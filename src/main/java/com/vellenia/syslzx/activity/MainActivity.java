@@ -373,13 +373,8 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                 break;
             case R.id.menu_sys_ll:
                 binding.drawerLayout.closeDrawer(Gravity.START);
-                // Switches to measure without updating the title text or the user block, unlike
-                // the bottom navigation path, and without changing the selected bottom item.
-                if (preFragment != measureFragment) {
-                    switchFragemnt(preFragment, measureFragment);
-                    preFragment = measureFragment;
-                    binding.titleLayout.rightText.setVisibility(View.INVISIBLE);
-                }
+                // Selects the bottom measure item, which switches the page, title and user block.
+                binding.bottom.setSelectedItemId(R.id.measureFragment);
                 break;
             case R.id.menu_timer_ll:
                 binding.drawerLayout.closeDrawer(Gravity.START);
@@ -430,7 +425,8 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
     /**
      * Clears the session and stored user, stops BLE callbacks, then returns to login. closeAll
-     * runs only when a device was connected.
+     * runs only when a device was connected; it closes the connection before a disconnect can be
+     * reported, so the connected device is forgotten here as a disconnect does.
      */
     private void loginOutThis() {
         binding.drawerLayout.closeDrawer(Gravity.START);
@@ -447,6 +443,8 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
             }
             BleManager.getInstance(MainActivity.this).closeAll();
         }
+        DeviceConnectedBus.getInstance(getApplicationContext()).removeAllDevice();
+        SysDevice.currMac = null;
         startActivity(new Intent(MainActivity.this, LoginActivity.class));
         finish();
     }

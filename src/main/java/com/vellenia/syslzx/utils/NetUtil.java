@@ -36,13 +36,13 @@ public class NetUtil {
                 public void requestSuccessBack(JsonElement backData) {
                     super.requestSuccessBack(backData);
                     BloodPressure bean = ReBean.getBean(backData, BloodPressure.class);
-                    // With no parseable first record nothing is cached or loaded, so the next call
-                    // tries again.
+                    // With no parseable first record nothing is cached, so the next call tries
+                    // again; the local data is loaded still, so no other account's rows stay.
                     if (bean != null) {
                         bean.setDateAndTime();
                         SPUtil.setFirst(bean);
                         prepareLoadingData(bean);
-                    }
+                    } else DataLoadUtil.loadLocal();
                 }
             });
         } else {

@@ -130,6 +130,9 @@ public class MainActivityTest {
         click(R.id.menu_sys_ll);
         assertTrue(main.findViewById(R.id.measure_show).isShown());
         assertFalse(main.findViewById(R.id.date_trend).isShown());
+        assertEquals(main.getString(R.string.measure_title), title());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.right_user_ll).getVisibility());
+        assertEquals(R.id.measureFragment, ((BottomNavigationView) main.findViewById(R.id.bottom)).getSelectedItemId());
     }
 
     @Test

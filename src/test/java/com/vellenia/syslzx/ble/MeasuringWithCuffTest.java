@@ -33,6 +33,7 @@ import com.vellenia.syslzx.SignedIn;
 import com.vellenia.syslzx.activity.DeviceListActivity;
 import com.vellenia.syslzx.activity.MainActivity;
 import com.vellenia.syslzx.utils.DataLoadUtil;
+import com.vellenia.syslzx.utils.NetUtil;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -169,6 +170,32 @@ public class MeasuringWithCuffTest {
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("128", ((TextView) row.findViewById(R.id.high_p_tv)).getText().toString());
+    }
+
+    @Test
+    public void afterALogOutWithTheCuffConnectedTheNextAccountStartsEmptyAndMeasures() throws Exception {
+        SignedIn.addReading(1, 12, 0, 133, 86, 71);
+        connect();
+        main.findViewById(R.id.logout_btn).performClick();
+        run(2500);
+        assertFalse(cuff.isConnected());
+
+        // In the same run of the app: the next account signs in, which starts the sync.
+        SignedIn.signUp(backend);
+        SignedIn.awaitLoad(NetUtil::getFirstData);
+        assertTrue(DataLoadUtil.allDatas.isEmpty());
+        cuff.measureGives(121, 79, 64, false, 60);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        run(2500);
+        assertConnected();
+        ((BottomNavigationView) main.findViewById(R.id.bottom)).setSelectedItemId(R.id.listFragment);
+        run(100);
+        assertEquals(0, ((ListView) main.findViewById(R.id.listview)).getAdapter().getCount());
+        ((BottomNavigationView) main.findViewById(R.id.bottom)).setSelectedItemId(R.id.measureFragment);
+        main.findViewById(R.id.start_measure_btn).performClick();
+        run(1500);
+        assertEquals("121", text(R.id.hight_tv));
+        BackendRule.idleUntil(() -> DataLoadUtil.allDatas.size() == 1);
     }
 
     @Test
