@@ -63,7 +63,7 @@ public class BleManager
 
     /**
      * Maps mac to gatt for connections whose services were found. It is written on the main
-     * thread, except for removals in disconnect callbacks.
+     * thread only.
      */
     private HashMap<String, BluetoothGatt> peripheralHashMap = new HashMap<>();
     // 获取Gatt是断开情况下自动连接的设备
@@ -167,8 +167,9 @@ public class BleManager
                         {
                             Log.e(TAG,"连接池中没有找到Gatt==peripheralHashMap.size=="+peripheralHashMap.size());
 
-                            // If the connection is gone, the fragments stay in reqDataQueue and
-                            // are merged into the next delivered packet.
+                            // The connection is gone: its fragments are dropped, so they are not
+                            // merged into the next delivered packet.
+                            reqDataQueue.clear();
                             for (BleCallbackInterface bci : mList) {
                                 if (bci != null) {
                                     bci.noBluetoothGatt();
@@ -376,7 +377,9 @@ public class BleManager
         Log.d("sjty"," filterName=="+filterDeviceNameArray);
         mHandler.removeCallbacks(stopScanRunnable);
 
-        scanDevice(filterDeviceNameArray);
+        if (!scanDevice(filterDeviceNameArray)) {
+            return false;
+        }
 
         // The timeout calls stopScan(true), so listeners get stopScanCallBack(true). A manual
         // stopScan() reports false.
@@ -726,15 +729,16 @@ public class BleManager
             public void disConnectedCallBack(final String mac, final int status) {
 
                 connectMacSet.remove(mac);
-                // The mac is removed from peripheralHashMap right away, on the callback thread,
-                // before listeners are told on the main thread.
-                peripheralHashMap.remove(mac);
 
-                DeviceConnectedBus.getInstance(mContext).removeDevice(mac);
-
+                // The map and the bus are changed on the main thread, as on a connect, and before
+                // listeners are told. Until this runs, isConnected(mac) still returns true.
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
+
+                        peripheralHashMap.remove(mac);
+
+                        DeviceConnectedBus.getInstance(mContext).removeDevice(mac);
 
                         for (BleCallbackInterface bci : mList) {
                             if (bci != null) {

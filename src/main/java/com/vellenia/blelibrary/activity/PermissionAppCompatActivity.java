@@ -216,11 +216,9 @@ public abstract class PermissionAppCompatActivity extends AppCompatActivity {
                     } else {
                         onPermissionSuccess();
                     }
-                } else {
-                    // checkPermissions has already sent a request here, so this failure can be
-                    // followed by a later success from onRequestPermissionsResult.
-                    onPermissionFail(false);
                 }
+                // A false result means a request was just sent, so the flow resumes in
+                // onRequestPermissionsResult.
             }
         } else if (requestCode == REQUEST_CODE_LOCATION_SETTINGS) {
             if (isLocationEnable(this)) {
@@ -235,8 +233,8 @@ public abstract class PermissionAppCompatActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] paramArrayOfInt) {
         super.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
         if (requestCode == PERMISSON_REQUESTCODE) {
-            // An empty result array, as with a cancelled request, passes this check.
-            if (verifyPermissions(paramArrayOfInt)) {
+            // An empty result array, as with a cancelled request, counts as a denial.
+            if (paramArrayOfInt.length > 0 && verifyPermissions(paramArrayOfInt)) {
                 if (!isLocationEnable(this)) {
                     setLocationService();
                 } else {

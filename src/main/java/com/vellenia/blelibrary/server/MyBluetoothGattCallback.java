@@ -95,9 +95,11 @@ public class MyBluetoothGattCallback extends BluetoothGattCallback {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // If the device is still bonding when the 1000 ms delay ends, discovery is
-                    // skipped and not retried.
-                    if (gatt.getDevice().getBondState() != BluetoothDevice.BOND_BONDING) {
+                    // If the device is still bonding when the 1000 ms delay ends, discovery waits
+                    // another 1000 ms.
+                    if (gatt.getDevice().getBondState() == BluetoothDevice.BOND_BONDING) {
+                        mHandler.postDelayed(this, 1000);
+                    } else {
                         discoverServicesResult = gatt.discoverServices();
                         LogUtils.debug(TAG, "gatt.discoverServices == " + discoverServicesResult + "---" + status);
                         if (!discoverServicesResult) {

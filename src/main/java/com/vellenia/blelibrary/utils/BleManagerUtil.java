@@ -286,10 +286,9 @@ public class BleManagerUtil {
         if (bluetoothGatt != null) {
             BluetoothGattService bluetoothGattService = bluetoothGatt.getService(UUID.fromString(bleServerUUID));
 
-            if (bluetoothGattService != null) {
+            // A service without the characteristic counts as a missing service.
+            if (bluetoothGattService != null && bluetoothGattService.getCharacteristic(UUID.fromString(uuid)) != null) {
                 BluetoothGattCharacteristic characteristic = bluetoothGattService.getCharacteristic(UUID.fromString(uuid));
-                // Throws a NullPointerException if the service has no characteristic with this
-                // UUID.
                 bluetoothGatt.setCharacteristicNotification(characteristic, enabled);
                 Log.d(TAG, "permisiion=" + characteristic.getProperties());
                 List<BluetoothGattDescriptor> gattDescriptorList = characteristic.getDescriptors();
@@ -341,8 +340,7 @@ public class BleManagerUtil {
         for (BluetoothGattDescriptor descriptor : gattDescriptorList) {
             if (descriptor.getUuid() != null) {
                 if (enabled) {
-                    // Turning it on always asks for indication, never notification.
-                    descriptor.setValue(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
+                    descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                 } else {
                     descriptor.setValue(BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
                 }

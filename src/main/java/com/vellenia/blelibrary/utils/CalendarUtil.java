@@ -8,8 +8,8 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Several getters read the shared static calendar, which is set only at class load, by getHours
- * and by getMinites, so the date they report can be stale.
+ * The getters of the current date and time set the shared static calendar to now before reading
+ * it.
  */
 @Deprecated
 public class CalendarUtil {
@@ -20,6 +20,7 @@ public class CalendarUtil {
      * @return 2015
      */
     public static int getYear() {
+        calendar.setTime(new Date(System.currentTimeMillis()));
         return calendar.get(Calendar.YEAR);
     }
 
@@ -27,6 +28,7 @@ public class CalendarUtil {
      * 获 取本月是哪一月
      */
     public static int getMonth() {
+        calendar.setTime(new Date(System.currentTimeMillis()));
         return calendar.get(Calendar.MONTH) + 1;
     }
 
@@ -56,6 +58,7 @@ public class CalendarUtil {
      */
 
     public static int getDay() {
+        calendar.setTime(new Date(System.currentTimeMillis()));
         return calendar.get(Calendar.DATE);
     }
 
@@ -82,8 +85,7 @@ public class CalendarUtil {
      * 得到现在的 秒种数
      */
     public static int getSec() {
-        // No setTime here, so the seconds come from the last time getHours or getMinites was
-        // called, or from class load.
+        calendar.setTime(new Date(System.currentTimeMillis()));
         int sec = calendar.get(Calendar.SECOND);
         return sec;
     }
@@ -150,6 +152,7 @@ public class CalendarUtil {
             date = formatter.parse(date1);
             mydate = formatter.parse(date2);
         } catch (Exception e) {
+            return 0;
         }
         long day = (date.getTime() - mydate.getTime()) / (24 * 60 * 60 * 1000);
         return day;
@@ -401,10 +404,8 @@ public class CalendarUtil {
     public static Date getMonthBefort(Date date) {
         Calendar c = Calendar.getInstance();
         c.setTime(date);
-        int month = c.get(Calendar.MONTH);
-        // Lenient roll-over can skip ahead. For example, 31 March set to February gives 3 March or
-        // 2 March.
-        c.set(Calendar.MONTH, month - 1);
+        // add keeps the day inside the month: 31 March gives 28 or 29 February.
+        c.add(Calendar.MONTH, -1);
         return c.getTime();
     }
 
@@ -414,8 +415,7 @@ public class CalendarUtil {
     public static Date getMonthAfter(Date date) {
         Calendar c = Calendar.getInstance();
         c.setTime(date);
-        int month = c.get(Calendar.MONTH);
-        c.set(Calendar.MONTH, month + 1);
+        c.add(Calendar.MONTH, 1);
         return c.getTime();
     }
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
@@ -248,5 +249,17 @@ public class MeasuringWithCuffTest {
             run(2500);
         }
         assertEquals(main.getString(R.string.ble_status_conned), text(R.id.ble_status_tv));
+    }
+
+    @Test
+    public void aCuffStillBondingWhenConnectedIsUsedOnceBonded() {
+        shadowOf(cuff.device).setBondState(BluetoothDevice.BOND_BONDING);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        open();
+        answer(true);
+        assertEquals(main.getString(R.string.ble_status_unconned), text(R.id.ble_status_tv));
+        shadowOf(cuff.device).setBondState(BluetoothDevice.BOND_BONDED);
+        run(2500);
+        assertConnected();
     }
 }
