@@ -27,9 +27,9 @@ public class NetData extends LocationData {
      */
     protected int getStatus(JsonObject jsonObject){
         Log.v("DESC", "获取返回数据的状态码"+jsonObject.toString());
-        // A project response must carry a numeric "status" member. Without one, this line throws
-        // instead of returning.
-        return jsonObject.get("status").getAsInt();
+        // A response without a "status" member, such as a gateway's error body, gives 0, which
+        // reqFail reports with the default text.
+        return jsonObject.has("status") ? jsonObject.get("status").getAsInt() : 0;
     }
 
     /**

@@ -26,7 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetDataTest {
@@ -107,5 +112,32 @@ public class NetDataTest {
         Back<JsonElement> info = new Back<>();
         new NetDataClientUser().getUserInfo(info);
         assertEquals(text(R.string.net_on_failure), info.await().fail);
+    }
+
+    @Test
+    public void aGatewaysErrorBodiesReachTheCallerAsFailures() throws Exception {
+        // A gateway before the server answers 502: a JSON body with no status, or an HTML page.
+        HttpServer gateway = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        gateway.createContext("/", ex -> {
+            String path = ex.getRequestURI().getPath();
+            byte[] body = (path.endsWith("/login") || path.endsWith("/sendCode_1") ? "<html>502 Bad Gateway</html>"
+                    : "{\"error\":\"Bad Gateway\"}").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(502, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        gateway.start();
+        try {
+            LocationData.setFront("http://127.0.0.1:" + gateway.getAddress().getPort() + "/api/");
+            Back<JsonElement> info = new Back<>();
+            new NetDataClientUser().getUserInfo(info);
+            assertEquals(text(R.string.net_failed_204), info.await().fail);
+            Back<String> login = new Back<>();
+            new NetDataAuth().loginWithPwd("ann@mail.example", EncryptionUtil.sha126Up("password1"), login);
+            assertEquals(text(R.string.net_on_failure), login.await().fail);
+            assertEquals(text(R.string.net_on_failure), requestCode("ann@mail.example").fail);
+        } finally {
+            gateway.stop(0);
+        }
     }
 }

@@ -17,7 +17,6 @@ import com.vellenia.net.util.ContextUtil;
 import com.vellenia.net.util.SessionUtil;
 import com.vellenia.net.util.UseLogUtil;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -146,9 +145,9 @@ public class NetDataAuth extends NetData{
                                 NetDataAuth.this.reqFail(reBean.getStatus(),requestBack);
                             }
                         } catch (Exception e) {
-                            // A parse error or null body is only logged, and requestBack gets no
-                            // callback at all.
+                            // A body that cannot be read or parsed is a failed request.
                             Log.e("sjty net",e.getMessage(),e);
+                            requestBack.requestErrorBack(NetInterface.getContext().getString(R.string.net_on_failure));
                         }
                     }
                 });
@@ -208,8 +207,9 @@ public class NetDataAuth extends NetData{
                             }else {
                                 NetDataAuth.this.reqFail(reBean.getStatus(),requestBack);
                             }
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
+                            requestBack.requestErrorBack(NetInterface.getContext().getString(R.string.net_on_failure));
                         }
                     }
                 });
@@ -335,8 +335,9 @@ public class NetDataAuth extends NetData{
                             }else {
                                 NetDataAuth.this.reqFail(reBean.getStatus(),requestBack);
                             }
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
+                            requestBack.requestErrorBack(NetInterface.getContext().getString(R.string.net_on_failure));
                         }
                     }
                 });

@@ -5,6 +5,7 @@ import android.util.Log;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -133,10 +134,11 @@ public class ClientUserLoginVo {
         map.put("childNum", this.childNum == null ? null : this.childNum.toString());
         map.put("channelId", this.channelId == null ? null : this.channelId.toString());
         map.put("sex", this.sex == null ? null : this.sex.toString());
-        // Birthday goes out as a date with no time part, e.g. 1990-03-05; the pattern uses the
-        // device's default time zone, so the day can shift if the Date was built in another zone.
+        // Birthday goes out as a date with no time part in Latin digits, e.g. 1990-03-05; the
+        // pattern uses the device's default time zone, so the day can shift if the Date was built
+        // in another zone.
         map.put("birthday", this.birthday == null ? null
-                : new SimpleDateFormat("yyyy-MM-dd").format(this.birthday));
+                : new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(this.birthday));
         map.put("skin", this.skin);
         map.put("portrait", this.portrait);
         map.put("tripartiteLoginType", this.tripartiteLoginType);

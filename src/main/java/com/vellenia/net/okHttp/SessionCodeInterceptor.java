@@ -59,12 +59,12 @@ public class SessionCodeInterceptor implements Interceptor {
             String json = body.string();
 
             JsonObject jsonObject = null;
-            // Stays 0 when the parsed object is null, so an empty body falls through to the
-            // netSecc check.
+            // Stays 0 when the parsed object is null or has no status, so such a body falls through
+            // to the netSecc check.
             int statusCode = 0;
             try {
                 jsonObject = ReBean.getDateGson().fromJson(json, JsonObject.class);
-                if (jsonObject != null) {
+                if (jsonObject != null && jsonObject.has("status")) {
                     statusCode = jsonObject.get("status").getAsInt();
                 }
             } catch (JsonSyntaxException e) {
