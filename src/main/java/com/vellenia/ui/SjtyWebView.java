@@ -204,10 +204,10 @@ public class SjtyWebView extends WebView {
         if (url.toLowerCase().endsWith("pdf")) {
             // On an https viewer base, an http PDF is upgraded to https so the viewer page can
             // fetch it. The upgrade applies only when the URL starts with "http" but not "https",
-            // ignoring case.
+            // ignoring case, and replaces only that scheme.
             if (LocationData.getWEB_VIEW_URL().toLowerCase().startsWith("https")
                     && url.toLowerCase().startsWith("http") && !url.toLowerCase().startsWith("https")) {
-                url = url.replace("http", "https").replace("HTTP", "HTTPS");
+                url = "https" + url.substring(4);
             }
             //使用自带的pdf.js
             url = LocationData.getWEB_VIEW_URL() + "pdfjs/web/viewer.html?file=" + url;
@@ -273,11 +273,11 @@ public class SjtyWebView extends WebView {
     private class MyWebCromeClient extends WebChromeClient {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            // At 100 the bar is hidden and never made visible again by this class, so later page
-            // loads show no progress.
+            // At 100 the bar is hidden; the next load's progress shows it again.
             if (newProgress == 100) {
                 progressView.setVisibility(GONE);
             } else {
+                progressView.setVisibility(VISIBLE);
                 progressView.setProgress(newProgress);
             }
             super.onProgressChanged(view, newProgress);

@@ -18,7 +18,8 @@ import java.util.Locale;
 
 /**
  * Shows the privacy-policy and user-agreement consent dialog once per app install. The static
- * field keeps a second call from stacking another dialog on top of one already showing.
+ * field, cleared when a button closes the dialog, keeps a second call from stacking another dialog
+ * on top of one already showing.
  */
 public class DialogPyUtil {
     private static Dialog loadingDialog;
@@ -40,9 +41,10 @@ public class DialogPyUtil {
             iPyCallback.sure();
             return;
         }
-        // If a dialog is already visible, this call returns without invoking either callback. The
-        // first dialog's buttons settle the outcome.
-        if (loadingDialog != null && loadingDialog.isShowing()) {
+        // If a dialog is already visible in this activity, this call returns without invoking
+        // either callback. The first dialog's buttons settle the outcome. A dialog left by a
+        // destroyed activity is replaced.
+        if (loadingDialog != null && loadingDialog.isShowing() && loadingDialog.getOwnerActivity() == activity) {
             return;
         }
         View scrollView = LayoutInflater.from(activity).inflate(R.layout.user_agament_dialog, null);
@@ -87,6 +89,7 @@ public class DialogPyUtil {
             @Override
             public void onClick(View v) {
                 loadingDialog.dismiss();
+                loadingDialog = null;
                 // Declining stores nothing, so the dialog appears again on the next call.
                 iPyCallback.cancel();
             }
@@ -96,6 +99,7 @@ public class DialogPyUtil {
             @Override
             public void onClick(View v) {
                 loadingDialog.dismiss();
+                loadingDialog = null;
                 // Agreement is persisted before sure() runs, so a showPy call made from inside
                 // sure() returns early through the isAgreeed check.
                 PrivacyPolicyUserAgreementUtil.setAgreeed();

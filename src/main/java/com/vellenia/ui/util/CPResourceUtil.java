@@ -42,7 +42,7 @@ public class CPResourceUtil {
 	}
 
 	public static int getAminId(Context context, String id) {
-		return getIdByType(context, id, "amin");
+		return getIdByType(context, id, "anim");
 	}
 
 	public static int getRawId(Context context, String id) {

@@ -85,10 +85,12 @@ public class PhotoUtil {
             SjtyFileProvider.checkAuthor();
             authority = SjtyFileProvider.PROVIDERAUTHORITY_DUAL;
         }
-        // tempFile is static so the camera result can reopen the same file in onActivityResult.
+        // tempFile is static so the camera result can reopen the same file in onActivityResult;
+        // its path is also kept in the activity's preferences, for a process the camera outlived.
         // The timestamp name keeps captures distinct.
         tempFile = new File(baseActivity.getExternalFilesDir(Environment.DIRECTORY_DCIM), System.currentTimeMillis()
                 + ".png");
+        baseActivity.getPreferences(Activity.MODE_PRIVATE).edit().putString(TAG, tempFile.getPath()).apply();
 
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         cameraIntent.setFlags(2); /// Intent.FLAG_GRANT_WRITE_URI_PERMISSION
@@ -136,6 +138,9 @@ public class PhotoUtil {
                     if (authority == null) {
                         SjtyFileProvider.checkAuthor();
                         authority = SjtyFileProvider.PROVIDERAUTHORITY_DUAL;
+                    }
+                    if (tempFile == null) {
+                        tempFile = new File(baseActivity.getPreferences(Activity.MODE_PRIVATE).getString(TAG, ""));
                     }
                     Uri fileUri = SjtyFileProvider.getUriForFile(baseActivity, authority, tempFile);
 

@@ -2,11 +2,13 @@ package com.vellenia.syslzx.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -31,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -174,5 +179,20 @@ public class SignInTest {
         login.findViewById(R.id.visitor_tv).performClick();
         BackendRule.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals("demo@mail.example", App.clientUser.getEmail());
+    }
+
+    @Test
+    @Config(qualifiers = "zh")
+    public void theConsentDialogIsAskedAgainWhenTheStartScreenIsRecreated() {
+        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
+        Dialog first = ShadowDialog.getLatestDialog();
+        assertTrue(first.isShowing());
+        start.recreate();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertNotSame(first, consent);
+        assertTrue(consent.isShowing());
+        consent.findViewById(com.vellenia.net.R.id.okBt).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        follow(start.get(), LoginActivity.class);
     }
 }
