@@ -211,6 +211,18 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         }
     }
 
+    /**
+     * A closed main screen leaves no BLE callback or scan behind; onResumeLogic starts them again.
+     */
+    @Override
+    protected void onDestroy() {
+        BleManager.getInstance(this).unRegisterCallback(callbackHelper);
+        if (BleManager.getInstance(this).isScan()) {
+            BleManager.getInstance(this).stopScan();
+        }
+        super.onDestroy();
+    }
+
     private boolean premissionDenialed() {
         String premissionDenialed = SharedPreferencesUtil.getString("premissionDenialed");
         Log.e(TAG, "premissionDenialed: 进来了 ： "+premissionDenialed );
@@ -246,7 +258,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
             binding.drawerLayout.openDrawer(Gravity.START);
         }
         // The permission branch above runs before this check, so BLE may start even when the
-        // session is missing and the activity is about to finish.
+        // session is missing and the activity is about to finish; onDestroy releases it.
         if (App.clientUser == null) {
             Toast.makeText(this, R.string.user_data_err, Toast.LENGTH_LONG).show();
             startActivity(new Intent(this, StartActivity.class));

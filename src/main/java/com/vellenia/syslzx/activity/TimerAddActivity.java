@@ -189,8 +189,8 @@ public class TimerAddActivity extends AppCompatActivity {
             @Override
             public void onActivityResult(ActivityResult result) {
                 // An empty "time" means no days were selected, so the previous weekDay is kept
-                // rather than cleared.
-                if (!"".equals(result.getData().getStringExtra("time"))) {
+                // rather than cleared; so is it when the system's back returned no data.
+                if (result.getData() != null && !"".equals(result.getData().getStringExtra("time"))) {
                     timer.weekDay = result.getData().getStringExtra("time");
                     initView();
                 }
@@ -199,8 +199,11 @@ public class TimerAddActivity extends AppCompatActivity {
         launcherTimerAdd = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
-                // Defaults to ring 0 when the extra is absent.
-                timer.ringingType = result.getData().getIntExtra("ringingType", 0);
+                // Defaults to ring 0 when the extra is absent; without data (the system's back)
+                // the ring is kept.
+                if (result.getData() != null) {
+                    timer.ringingType = result.getData().getIntExtra("ringingType", 0);
+                }
                 initView();
             }
         });

@@ -37,6 +37,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Two-step profile editor: step 1 (stup1Ll) collects portrait, first and last name and sex, step 2
@@ -51,7 +52,7 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
     AsyncImageLoader asyncImageLoader;
     boolean cm;
     boolean kg;
-    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     SimpleDateFormat sdf1 ;
 
     @Override
@@ -279,14 +280,16 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
         }
     }
     /**
-     * Refreshes step fields from clientUser. getSex() is compared as 0 or 1, so a null sex would
-     * fail on unboxing.
+     * Refreshes step fields from clientUser. getSex() is compared as 0 or 1; a null sex keeps the
+     * default selection.
      */
     private void showValue() {
         binding.xingEt.setText(clientUser.getClientUserInfo().getFirstName());
         binding.nameEt.setText(clientUser.getClientUserInfo().getLastName());
-        binding.nan.setSelected(clientUser.getSex() == 0);
-        binding.nv.setSelected(clientUser.getSex() == 1);
+        if (clientUser.getSex() != null) {
+            binding.nan.setSelected(clientUser.getSex() == 0);
+            binding.nv.setSelected(clientUser.getSex() == 1);
+        }
         try {
             Log.e(TAG, "showValue clientUser.getClientUserInfo().getBirthday() : "+clientUser.getClientUserInfo().getBirthday() );
             // The stored birthday is yyyy-MM-dd and the display uses the localized

@@ -34,8 +34,15 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Read the saved unit here so the first render matches it, and register once per creation.
+        // Read the saved unit here so the first render matches it, and register once per creation
+        // until onDestroy.
         mmgh = SPUtil.getMmhg();
         App.untiChangeNotifySet.add(untiChangeNotify);
+    }
+
+    @Override
+    public void onDestroy() {
+        App.untiChangeNotifySet.remove(untiChangeNotify);
+        super.onDestroy();
     }
 }

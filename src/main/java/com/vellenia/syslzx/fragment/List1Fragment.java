@@ -131,9 +131,10 @@ public class List1Fragment extends BaseFragment {
                     binding.listview.post(new Runnable() {
                         @Override
                         public void run() {
-                            // The remainder is read when this runs, so it reflects the shared list
-                            // at that moment, not when the thread started.
-                            list.addAll(DataLoadUtil.allDatas.subList(10, DataLoadUtil.allDatas.size()));
+                            // The whole shared list is read when this runs, so it reflects the list
+                            // at that moment, and a second load or a shorter list adds no rows twice.
+                            list.clear();
+                            list.addAll(DataLoadUtil.allDatas);
                             listAdaper.notifyDataSetChanged();
                         }
                     });

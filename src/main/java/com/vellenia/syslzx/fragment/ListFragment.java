@@ -128,9 +128,10 @@ public class ListFragment extends BaseFragment {
                     binding.listview.post(new Runnable() {
                         @Override
                         public void run() {
-                            // The remainder is read from the shared list when this runs, not when
-                            // the thread started.
-                            list.addAll(DataLoadUtil.allDatas.subList(10, DataLoadUtil.allDatas.size()));
+                            // The whole shared list as it is when this runs, not when the thread
+                            // started, so a second load or a shorter list adds no rows twice.
+                            list.clear();
+                            list.addAll(DataLoadUtil.allDatas);
                             listAdaper.notifyDataSetChanged();
                         }
                     });

@@ -344,9 +344,16 @@ public class MeasureFragment extends BaseFragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // Registered once per fragment instance in onCreate; callbacks may arrive while the view
-        // is being created or after it is gone.
+        // Registered once per fragment instance in onCreate, until onDestroy; callbacks may arrive
+        // while the view is being created.
         BleManager.getInstance(getActivity()).registerCallback(callbackHelper);
+    }
+
+    @Override
+    public void onDestroy() {
+        BleManager.getInstance(getActivity()).unRegisterCallback(callbackHelper);
+        DataLoadUtil.removeDataLoadCallback(dataLoadCallback);
+        super.onDestroy();
     }
 
     @Override
@@ -359,6 +366,8 @@ public class MeasureFragment extends BaseFragment {
         colors = new int[]{getActivity().getColor(R.color.bp_1_low), getActivity().getColor(R.color.bp_2_normal),
                 getActivity().getColor(R.color.bp_3_low_err), getActivity().getColor(R.color.bp_4_min_err),
                 getActivity().getColor(R.color.bp_5_high_err),};
+        // A cuff connected before this fragment existed is taken from the bus.
+        sysDevice = (SysDevice) DeviceConnectedBus.getInstance(getActivity()).getDevice(SysDevice.currMac);
         setSysDevice();
         showValue();
         binding.startMeasureBtn.setOnClickListener(new View.OnClickListener() {
@@ -386,17 +395,18 @@ public class MeasureFragment extends BaseFragment {
             }
         });
 
-        // A new data-load callback is added each time the view is created; it reloads the newest
-        // two records whenever the shared list changes.
-        DataLoadUtil.addDataLoadCallback(new DataLoadUtil.DataLoadCallback() {
-            @Override
-            public void allDatasChange(List<BloodPressure> datas) {
-                loadLastData();
-            }
-        });
+        // The data-load callback reloads the newest two records whenever the shared list changes.
+        DataLoadUtil.addDataLoadCallback(dataLoadCallback);
         loadLastData();
         return binding.getRoot();
     }
+
+    DataLoadUtil.DataLoadCallback dataLoadCallback = new DataLoadUtil.DataLoadCallback() {
+        @Override
+        public void allDatasChange(List<BloodPressure> datas) {
+            loadLastData();
+        }
+    };
 
     private void loadLastData() {
         // Expects allDatas newest first: index 0 becomes the latest and index 1 the previous. With

@@ -79,8 +79,8 @@ public class MeasureFragment1 extends BaseFragment {
         }
     };
     /**
-     * Registered in onCreate; every connection state change ends in setSysDevice so the icon and
-     * button follow the link.
+     * Registered in onCreate until onDestroy; every connection state change ends in setSysDevice
+     * so the icon and button follow the link.
      */
     BleCallbackHelper callbackHelper = new BleCallbackHelper() {
 
@@ -185,6 +185,12 @@ public class MeasureFragment1 extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        BleManager.getInstance(getActivity()).unRegisterCallback(callbackHelper);
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // showValue runs right after inflation so the unit titles match the current setting before
@@ -192,6 +198,9 @@ public class MeasureFragment1 extends BaseFragment {
         binding = FragmentMeasure1Binding.inflate(inflater);
         asyncImageLoader = new AsyncImageLoader(getActivity());
         showValue();
+        // A cuff connected before this fragment existed is taken from the bus.
+        sysDevice = (SysDevice) DeviceConnectedBus.getInstance(getActivity()).getDevice(SysDevice.currMac);
+        setSysDevice();
         binding.startMeasureBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

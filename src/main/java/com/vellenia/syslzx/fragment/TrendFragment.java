@@ -82,7 +82,8 @@ public class TrendFragment extends BaseFragment implements View.OnClickListener 
         binding.latelyBtn.postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadData();
+                // Skipped when the fragment was left within the 100 ms.
+                if (isAdded()) loadData();
             }
         }, 100);
         binding.zoomBlood.setOnClickListener(this);

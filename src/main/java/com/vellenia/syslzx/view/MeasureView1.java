@@ -122,10 +122,9 @@ public class MeasureView1 extends View {
             }
         }
         if (value != null) {//画中心指示点
-            // The value maps to 0..180 degrees over the range. It divides by the span but does not
-            // subtract minValue, so with a non-zero minimum the dot is offset. For example, value
-            // 125 of 0..250 gives 90 degrees, the top centre.
-            float needOut = (float) 180 * value / (maxValue - minValue);
+            // The value maps to 0..180 degrees over the range. For example, value 125 of 0..250
+            // gives 90 degrees, the top centre.
+            float needOut = (float) 180 * (value - minValue) / (maxValue - minValue);
             paint.setStyle(Paint.Style.FILL);
             // The colour index is the 30-degree segment the angle falls in. It is capped at the
             // last colour so that exactly 180 degrees (180/30 = 6) stays in bounds.

@@ -178,13 +178,12 @@ public class Trend1View extends View {
 
         int line_x_start = lineWidth + bottomTextLintSpit;
         int line_x_end = mHeight - bottomTextLintSpit - (bottomTextHei + bottomTextLintSpit + lineWidth);
-        // Fallback step when the range is 1 or less. Operator precedence makes this line_x_end
-        // minus half of line_x_start.
-        float spit = line_x_end - line_x_start / 2;
+        // Fallback step when the range is 1 or less: half the plot height.
+        float spit = (line_x_end - line_x_start) / 2;
         if (maxvalue - minValue > 1) {
-            // Integer division gives pixels per value unit. For example, 200px over max 160 and
-            // min 60 gives 200/99 = 2, so the plot can fall short of the full height.
-            spit = (line_x_end - line_x_start) / (maxvalue - minValue - 1);
+            // Pixels per value unit, so the range fills the plot height: 200px over max 160 and
+            // min 60 gives 2.
+            spit = (float) (line_x_end - line_x_start) / (maxvalue - minValue);
         }
         if (highLowPaint == null) {
             highLowPaint = new Paint();
@@ -271,10 +270,12 @@ public class Trend1View extends View {
                         perData = new float[]{nowX, highNowY};
                         perDataLow = new float[]{nowX, lowNowY};
                     } else {
-                        // The previous points are joined by lines even when either y is a
-                        // "missing" value of 0 or below.
-                        canvas.drawLine(perData[0] + 4, perData[1], nowX - 4, highNowY, sameLevelPaint);
-                        canvas.drawLine(perDataLow[0] + 4, perDataLow[1], nowX - 4, lowNowY, sameLevelPaint);
+                        // The previous points are joined by lines only when both y are readings;
+                        // a "missing" value of 0 or below gets none.
+                        if (perData[1] > 0 && highNowY > 0)
+                            canvas.drawLine(perData[0] + 4, perData[1], nowX - 4, highNowY, sameLevelPaint);
+                        if (perDataLow[1] > 0 && lowNowY > 0)
+                            canvas.drawLine(perDataLow[0] + 4, perDataLow[1], nowX - 4, lowNowY, sameLevelPaint);
                         perData[0] = nowX;
                         perData[1] = highNowY;
                         perDataLow[0] = nowX;
@@ -282,7 +283,8 @@ public class Trend1View extends View {
                     }
 
                 } else {
-                    float nowX = (float) (i * v3) + line_y_startl;
+                    // More than 7 points are spread over the whole width.
+                    float nowX = (float) (i * v / (dataList.size() - 1.0)) + line_y_startl;
                     float temp;
                     float nowY;
                     float highNowY;
@@ -324,8 +326,10 @@ public class Trend1View extends View {
                         perData = new float[]{nowX, highNowY};
                         perDataLow = new float[]{nowX, lowNowY};
                     } else {
-                        canvas.drawLine(perData[0] + 4, perData[1], nowX - 4, highNowY, sameLevelPaint);
-                        canvas.drawLine(perDataLow[0] + 4, perDataLow[1], nowX - 4, lowNowY, sameLevelPaint);
+                        if (perData[1] > 0 && highNowY > 0)
+                            canvas.drawLine(perData[0] + 4, perData[1], nowX - 4, highNowY, sameLevelPaint);
+                        if (perDataLow[1] > 0 && lowNowY > 0)
+                            canvas.drawLine(perDataLow[0] + 4, perDataLow[1], nowX - 4, lowNowY, sameLevelPaint);
                         perData[0] = nowX;
                         perData[1] = highNowY;
                         perDataLow[0] = nowX;
@@ -522,8 +526,8 @@ public class Trend1View extends View {
         canvas.drawText(unit, firstWidth - left - bounds.width(), lineWidth + valueTextHei + bottomTextLintSpit + bounds.height() + bottomTextLintSpit, unitAndDateTimeTextPaint);
 
 
-        // The first time is centred under the start of the plot, using half the unit text width
-        // still held in bounds.
+        // The first time is centred under the start of the plot.
+        unitAndDateTimeTextPaint.getTextBounds(firstTime, 0, ("" + firstTime).length(), bounds);
         int first_x = firstWidth - (bounds.width() / 2);
         int second_x;
         int third_x;

@@ -53,12 +53,12 @@ public class TrendHeart1View extends Trend1View {
         this.dataList.clear();
         this.dataList.addAll(DateDataList);
         int maxValue = 0;
-        // Starting the minimum at 200 means any rate1 of 200 or more leaves minValue at 200. A
-        // list with only zero readings gives min 0 and max 0.
+        // Starting the minimum at 200 means any rate1 of 200 or more leaves minValue at 200. Zero
+        // readings are not drawn, so they do not lower the minimum.
         int minValue = 200;
         for (TrendBlood y : DateDataList) {
             maxValue = Math.max(maxValue, y.rate1);
-            minValue = Math.min(minValue, y.rate1);
+            if (y.rate1 > 0) minValue = Math.min(minValue, y.rate1);
         }
         this.maxvalue = maxValue;
         this.minValue = minValue;
@@ -76,10 +76,9 @@ public class TrendHeart1View extends Trend1View {
         final int valueEndY = mHeight - bottomTextLintSpit - (bottomTextHei + bottomTextLintSpit + lineWidth);//有效显示数据最大y
         final double itemWidth = (valueEndX - valueStartX) / (fullDataSize - 1.0);
         final double itemSpitlineH = lastDateType ? (valueEndX - valueStartX) / 6.0 : itemWidth;
-        // The height per unit uses integer division before it becomes a float, so a span of 100
-        // pixels over a range of 30 gives 3 rather than 3.45. When the range is 1 or less, only
-        // valueStartY is halved by operator precedence.
-        float heightp = maxvalue - minValue > 1 ? (valueEndY - valueStartY) / (maxvalue - minValue - 1) : valueEndY - valueStartY / 2;
+        // The height per unit fills the plot with the range: a span of 100 pixels over a range of
+        // 30 gives 3.33. When the range is 1 or less, it is half the plot height.
+        float heightp = maxvalue - minValue > 1 ? (float) (valueEndY - valueStartY) / (maxvalue - minValue) : (valueEndY - valueStartY) / 2;
 
         if (highLowPaint == null) {
             highLowPaint = new Paint();

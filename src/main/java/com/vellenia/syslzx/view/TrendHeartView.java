@@ -51,7 +51,7 @@ public class TrendHeartView extends TrendView {
         int minValue = 200;
         for (TrendBlood y : DateDataList) {
             maxValue = Math.max(maxValue, y.rate1);
-            minValue = Math.min(minValue, y.rate1);
+            if (y.rate1 > 0) minValue = Math.min(minValue, y.rate1);
         }
         this.maxvalue = maxValue;
         this.minValue = minValue;
@@ -125,6 +125,7 @@ public class TrendHeartView extends TrendView {
         }
         //-------------绘制底部日期结束-----------
         if (dataList.size() == 0) {
+            canvas.restoreToCount(canvasLayerCount);
             return;
         }
         // The spacing is computed only once, on the first draw after setValue resets it to zero.
@@ -142,9 +143,8 @@ public class TrendHeartView extends TrendView {
         } else if (all_h < mWidth) {//曲线不能滚动
             all_h = mWidth;
         }
-        // Unlike TrendHeart1View, this divides by the full range. Integer division still truncates
-        // the result.
-        float heightp = maxvalue - minValue > 1 ? (valueEndY - valueStartY) / (maxvalue - minValue) : valueEndY - valueStartY / 2;
+        // The range fills the plot height; with a range of 1 or less a unit is half the height.
+        float heightp = maxvalue - minValue > 1 ? (float) (valueEndY - valueStartY) / (maxvalue - minValue) : (valueEndY - valueStartY) / 2;
 
         if (highLowPaint == null) {
             highLowPaint = new Paint();
@@ -192,9 +192,7 @@ public class TrendHeartView extends TrendView {
                 y = valueStartY + (maxvalue - y) * heightp;
 
                 if (showValue) {
-                    // The text is measured with high1 but draws rate1, so the value is centred by
-                    // the width of high1.
-                    unitAndDateTimeTextPaint.getTextBounds(trendBlood.high1 + "", 0, (trendBlood.high1 + "").length(), valueRect);
+                    unitAndDateTimeTextPaint.getTextBounds(trendBlood.rate1 + "", 0, (trendBlood.rate1 + "").length(), valueRect);
                     unitAndDateTimeTextPaint.setColor(getResources().getColor(R.color.blue, null));
                     canvas.drawText(trendBlood.rate1 + "", x - valueRect.width() / 2, y - valueRect.height() / 2, unitAndDateTimeTextPaint);
                 }

@@ -294,19 +294,19 @@ public class TrendView extends View {
 
     //     画点画线
     if (dataList.size() == 0) {
+      canvas.restoreToCount(layerId);
       return;
     }
-    // Integer division binds first, so this is bottom - (top / 2), not (bottom - top) / 2; it is
-    // only used when the range is 0 or 1.
-    float defaultSpitV = bottom - top / 2;
+    // Half the plot height; it is only used when the range is 0 or 1.
+    float defaultSpitV = (bottom - top) / 2;
     //        确定每个值换算高度
     float itemSpitV = defaultSpitV;
     // With a range of 0 or 1, dividing would give a zero or near-zero scale, so the default
     // spacing is kept instead.
     if ((maxvalue - minValue) > 1) {
-      // Integer division: with bottom - top = 300 and a range of 130 (190 - 60) this gives 2, not
-      // 2.3, so points use less than the full height.
-      itemSpitV = (bottom - top) / (maxvalue - minValue);
+      // With bottom - top = 300 and a range of 130 (190 - 60) this gives 2.3, so the points fill
+      // the height.
+      itemSpitV = (float) (bottom - top) / (maxvalue - minValue);
     }
     Log.e(TAG, "drawValues: itemSpitV " + itemSpitV + ",left" + left1 + ",right" + right + ",top" + top + ",bottom" + bottom +
                    ",mHeight:" + mHeight);

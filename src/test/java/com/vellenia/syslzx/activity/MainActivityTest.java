@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +29,7 @@ import com.vellenia.syslzx.BackendRule;
 import com.vellenia.syslzx.R;
 import com.vellenia.syslzx.SignedIn;
 import com.vellenia.syslzx.bean.TrendBlood;
+import com.vellenia.syslzx.utils.DataLoadUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +47,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -160,6 +165,51 @@ public class MainActivityTest {
         }
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(yesterday.getTime()),
                 text(adapter.getView(0, null, listView), R.id.date_tv));
+    }
+
+    @Test
+    public void aReloadWhileALongHistoryFillsInShowsEachReadingOnce() throws Exception {
+        SignedIn.signUp(backend);
+        for (int day = 11; day > 0; day--) SignedIn.addReading(day, 12, 0, 120 + day, 80, 70);
+        open();
+        // The first 10 rows come at once and the rest a second later; a reload comes within it.
+        tab(R.id.listFragment);
+        SignedIn.awaitLoad(DataLoadUtil::loadLocal);
+        long later = System.currentTimeMillis() + 1500;
+        BackendRule.idleUntil(() -> System.currentTimeMillis() > later);
+        assertEquals(11, ((ListView) main.findViewById(R.id.listview)).getAdapter().getCount());
+    }
+
+    /** The y of each circle the chart draws at width x height. */
+    private static List<Float> circles(View chart, int width, int height) {
+        chart.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, width, height);
+        List<Float> ys = new ArrayList<>();
+        chart.draw(new Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                ys.add(cy);
+            }
+        });
+        return ys;
+    }
+
+    @Test
+    public void chartPointsSpreadOverThePlotWhateverTheRange() throws Exception {
+        SignedIn.signUp(backend);
+        SignedIn.addReading(1, 8, 0, 200, 50, 72);
+        SignedIn.addReading(0, 8, 0, 120, 80, 73);
+        open();
+        tab(R.id.trendFragment);
+        click(R.id.week_btn);
+        // A range of 150 mmHg over a plot less than 150 px high still reaches from top to bottom.
+        List<Float> blood = circles(main.findViewById(R.id.date_trend), 480, 150);
+        assertTrue(Collections.max(blood) - Collections.min(blood) > 50);
+        // Pulses 72 and 73: one unit of range is half the plot's height, not all of it.
+        List<Float> heart = circles(main.findViewById(R.id.heart_trend), 480, 400);
+        assertEquals(2, heart.size());
+        assertTrue(Math.abs(heart.get(1) - heart.get(0)) < 200);
     }
 
     @Test

@@ -17,6 +17,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.activity.ComponentActivity;
+
 import com.google.gson.Gson;
 import com.itheima.wheelpicker.WheelPicker;
 import com.vellenia.net.util.SharedPreferencesUtil;
@@ -56,6 +58,14 @@ public class TimerActivityTest {
     /** Hands the finished activity's result back to the activity that launched it. */
     private static void back(Activity from, Activity finished) {
         finished.finish();
+        shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivity(),
+                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle();
+    }
+
+    /** Leaves the activity with the system's back and hands its result to `from`. */
+    private static void systemBack(Activity from, ComponentActivity finished) {
+        finished.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivity(),
                 shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         idle();
@@ -150,6 +160,12 @@ public class TimerActivityTest {
         assertEquals(View.VISIBLE, rings.getAdapter().getView(6, null, rings).findViewById(R.id.selected_iv).getVisibility());
         back(add, ring);
         String doorbell = context.getResources().getStringArray(R.array.rings)[6];
+        assertTrue(((TextView) add.findViewById(R.id.ringing_tv)).getText().toString().endsWith(doorbell));
+        // Leaving either list with the system's back keeps the timer's values too.
+        add.findViewById(R.id.ringing_ll).performClick();
+        systemBack(add, next(add, TimerAddRingActivity.class));
+        add.findViewById(R.id.repit_ll).performClick();
+        systemBack(add, next(add, TimerRepitActivity.class));
         assertTrue(((TextView) add.findViewById(R.id.ringing_tv)).getText().toString().endsWith(doorbell));
         add.findViewById(R.id.ringing_ll).performClick();
         ring = next(add, TimerAddRingActivity.class);

@@ -31,6 +31,7 @@ import com.vellenia.syslzx.R;
 import com.vellenia.syslzx.SignedIn;
 import com.vellenia.syslzx.utils.SharedPreUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,6 +50,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.time.Duration;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /** The profile job: first-time set-up after registering, edits from the drawer, the photo, units. */
@@ -59,10 +61,16 @@ public class UserInfoActivityTest {
     public BackendRule backend = new BackendRule();
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private final Locale locale = Locale.getDefault();
 
     @Before
     public void setUp() {
         SignedIn.resetStatics();
+    }
+
+    @After
+    public void tearDown() {
+        Locale.setDefault(locale);
     }
 
     /** Runs the main looper, clock included (the screen closes 1 s after saving), until done holds. */
@@ -125,6 +133,8 @@ public class UserInfoActivityTest {
     @Test
     public void firstTimeProfileWithCroppedPhotoEndsOnMainScreenWithValuesOnServer() throws Exception {
         SignedIn.signUp(backend);
+        // A phone in Persian writes its own digits; the birthday still goes out in Latin ones.
+        Locale.setDefault(new Locale("fa", "IR"));
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
 
@@ -221,6 +231,8 @@ public class UserInfoActivityTest {
     @Test
     public void emptyFieldsAreRefusedWithInputIsEmpty() throws Exception {
         registerWithPhoto();
+        // A stored user without a sex opens the screen too.
+        App.clientUser.setSex(null);
         // Feet and pounds chosen earlier on the phone: no height or weight yet shows empty fields.
         SharedPreUtil.putBoolean("cm", false);
         SharedPreUtil.putBoolean("kg", false);

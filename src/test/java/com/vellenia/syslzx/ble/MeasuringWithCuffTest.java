@@ -43,11 +43,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -261,5 +263,32 @@ public class MeasuringWithCuffTest {
         shadowOf(cuff.device).setBondState(BluetoothDevice.BOND_BONDED);
         run(2500);
         assertConnected();
+    }
+
+    @Test
+    public void aMainScreenOpenedWhileTheCuffIsConnectedMeasuresWithIt() {
+        cuff.measureGives(118, 75, 66, false, 60);
+        connect();
+        // As from a reminder's notification: another main screen over the first.
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        run(100);
+        assertConnected();
+        main.findViewById(R.id.start_measure_btn).performClick();
+        run(1500);
+        assertEquals("118", text(R.id.hight_tv));
+    }
+
+    @Test
+    public void aClosedMainScreenLeavesNoScanOrListenerBehind() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        answer(true);
+        assertTrue(BleManager.getInstance(app).isScan());
+        controller.pause().stop().destroy();
+        assertFalse(BleManager.getInstance(app).isScan());
+        assertTrue(((List<?>) ReflectionHelpers.getField(BleManager.getInstance(app), "mList")).isEmpty());
+        assertTrue(App.untiChangeNotifySet.isEmpty());
+        assertTrue(((Collection<?>) ReflectionHelpers.getStaticField(DataLoadUtil.class, "dataLoadCallbackSet")).isEmpty());
     }
 }
