@@ -35,9 +35,6 @@ public class TimerAlarm {
             } else {
                 // The date has already passed, so the time is moved onto today's date, and one day
                 // ahead only when today's time has passed too. This mutates the Date held by the timer.
-                // The day is set to 1 first, so that a day missing from today's month or year
-                // cannot roll the date over.
-                time.setDate(1);
                 time.setYear(currTime.getYear());
                 time.setMonth(currTime.getMonth());
                 time.setDate(currTime.getDate());
@@ -51,8 +48,7 @@ public class TimerAlarm {
             int currWeekDay = currTime.getDay() + 1;
             Date time = timer.getTime();
             // Moving the time onto today's date makes time minus now the offset within the day.
-            // The Date held by the timer is mutated here as well; the day is set to 1 first, as above.
-            time.setDate(1);
+            // The Date held by the timer is mutated here as well.
             time.setYear(currTime.getYear());
             time.setMonth(currTime.getMonth());
             time.setDate(currTime.getDate());
