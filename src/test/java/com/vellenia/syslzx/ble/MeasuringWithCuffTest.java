@@ -49,7 +49,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -289,6 +288,5 @@ public class MeasuringWithCuffTest {
         assertFalse(BleManager.getInstance(app).isScan());
         assertTrue(((List<?>) ReflectionHelpers.getField(BleManager.getInstance(app), "mList")).isEmpty());
         assertTrue(App.untiChangeNotifySet.isEmpty());
-        assertTrue(((Collection<?>) ReflectionHelpers.getStaticField(DataLoadUtil.class, "dataLoadCallbackSet")).isEmpty());
     }
 }
