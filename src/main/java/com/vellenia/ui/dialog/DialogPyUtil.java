@@ -42,8 +42,8 @@ public class DialogPyUtil {
             return;
         }
         // If a dialog is already visible in this activity, this call returns without invoking
-        // either callback. The first dialog's buttons settle the outcome. A dialog left by a
-        // destroyed activity is replaced.
+        // either callback. The first dialog's buttons settle the outcome. A dialog of another
+        // activity, such as one destroyed on recreation, is replaced.
         if (loadingDialog != null && loadingDialog.isShowing() && loadingDialog.getOwnerActivity() == activity) {
             return;
         }
