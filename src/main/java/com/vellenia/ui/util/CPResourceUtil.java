@@ -58,8 +58,7 @@ public class CPResourceUtil {
 	 * resource of that name and type exists, so callers must check for 0 before using the id.
 	 */
 	public static int getIdByType(Context context, String idName, String type) {
-		int resId = context.getResources().getIdentifier(idName, type, context.getPackageName());
-		return resId;
+		return context.getResources().getIdentifier(idName, type, context.getPackageName());
 	}
 
 }
