@@ -237,11 +237,9 @@ public class SjtyWebView extends WebView {
         });
 
         initWebSettings();
-        WebChromeClient chromeClient = new MyWebCromeClient();
-        this.setWebChromeClient(chromeClient);
+        this.setWebChromeClient(new MyWebCromeClient());
 
-        WebViewClient client = new MyWebviewClient();
-        this.setWebViewClient(client);
+        this.setWebViewClient(new MyWebviewClient());
     }
 
     private void initWebSettings() {
