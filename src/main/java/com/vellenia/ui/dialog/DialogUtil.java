@@ -26,8 +26,7 @@ public class DialogUtil {
      * Inflates the layout into a full-width bottom dialog, shows it and returns it. Callers look
      * up views through the decor view only after show().
      */
-    public static Dialog showWithButtom(Context mContext, int id) {
-        int layoutId = id;
+    public static Dialog showWithButtom(Context mContext, int layoutId) {
         View view = View.inflate(mContext, layoutId, null);
         final Dialog dialog = new Dialog(mContext, R.style.dialog_bottom_full);
         dialog.setCanceledOnTouchOutside(true);
@@ -615,8 +614,8 @@ public class DialogUtil {
     /**
      * Same as showWithButtom but centred and filling the whole screen, both width and height.
      */
-    public static Dialog showWithCenter(Context mContext, int id) {
-        View view = View.inflate(mContext, id, null);
+    public static Dialog showWithCenter(Context mContext, int layoutId) {
+        View view = View.inflate(mContext, layoutId, null);
         final Dialog dialog = new Dialog(mContext, R.style.dialog_bottom_full);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
