@@ -135,14 +135,14 @@ public class DialogUtil {
                 dialog.dismiss();
                 if (callback != null) {
                     // Indices follow wheel order, so result[k] indexes strings[k].
-                    int[] strings = new int[6];
-                    strings[0] = wheelPicker1.getCurrentItemPosition();
-                    strings[1] = wheelPicker2.getCurrentItemPosition();
-                    strings[2] = wheelPicker3.getCurrentItemPosition();
-                    strings[3] = wheelPicker4.getCurrentItemPosition();
-                    strings[4] = wheelPicker5.getCurrentItemPosition();
-                    strings[5] = wheelPicker6.getCurrentItemPosition();
-                    callback.suerBack(strings);
+                    int[] positions = new int[6];
+                    positions[0] = wheelPicker1.getCurrentItemPosition();
+                    positions[1] = wheelPicker2.getCurrentItemPosition();
+                    positions[2] = wheelPicker3.getCurrentItemPosition();
+                    positions[3] = wheelPicker4.getCurrentItemPosition();
+                    positions[4] = wheelPicker5.getCurrentItemPosition();
+                    positions[5] = wheelPicker6.getCurrentItemPosition();
+                    callback.suerBack(positions);
                 }
             }
         });
@@ -193,13 +193,13 @@ public class DialogUtil {
             public void onClick(View v) {
                 dialog.dismiss();
                 if (callback != null) {
-                    int[] strings = new int[5];
-                    strings[0] = wheelPicker1.getCurrentItemPosition();
-                    strings[1] = wheelPicker2.getCurrentItemPosition();
-                    strings[2] = wheelPicker3.getCurrentItemPosition();
-                    strings[3] = wheelPicker4.getCurrentItemPosition();
-                    strings[4] = wheelPicker5.getCurrentItemPosition();
-                    callback.suerBack(strings);
+                    int[] positions = new int[5];
+                    positions[0] = wheelPicker1.getCurrentItemPosition();
+                    positions[1] = wheelPicker2.getCurrentItemPosition();
+                    positions[2] = wheelPicker3.getCurrentItemPosition();
+                    positions[3] = wheelPicker4.getCurrentItemPosition();
+                    positions[4] = wheelPicker5.getCurrentItemPosition();
+                    callback.suerBack(positions);
                 }
             }
         });
@@ -244,12 +244,12 @@ public class DialogUtil {
             public void onClick(View v) {
                 dialog.dismiss();
                 if (callback != null) {
-                    int[] strings = new int[4];
-                    strings[0] = wheelPicker1.getCurrentItemPosition();
-                    strings[1] = wheelPicker2.getCurrentItemPosition();
-                    strings[2] = wheelPicker3.getCurrentItemPosition();
-                    strings[3] = wheelPicker4.getCurrentItemPosition();
-                    callback.suerBack(strings);
+                    int[] positions = new int[4];
+                    positions[0] = wheelPicker1.getCurrentItemPosition();
+                    positions[1] = wheelPicker2.getCurrentItemPosition();
+                    positions[2] = wheelPicker3.getCurrentItemPosition();
+                    positions[3] = wheelPicker4.getCurrentItemPosition();
+                    callback.suerBack(positions);
                 }
             }
         });
@@ -289,11 +289,11 @@ public class DialogUtil {
             public void onClick(View v) {
                 dialog.dismiss();
                 if (callback != null) {
-                    int[] strings = new int[3];
-                    strings[0] = wheelPicker1.getCurrentItemPosition();
-                    strings[1] = wheelPicker2.getCurrentItemPosition();
-                    strings[2] = wheelPicker3.getCurrentItemPosition();
-                    callback.suerBack(strings);
+                    int[] positions = new int[3];
+                    positions[0] = wheelPicker1.getCurrentItemPosition();
+                    positions[1] = wheelPicker2.getCurrentItemPosition();
+                    positions[2] = wheelPicker3.getCurrentItemPosition();
+                    callback.suerBack(positions);
                 }
             }
         });
