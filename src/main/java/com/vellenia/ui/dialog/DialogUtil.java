@@ -386,16 +386,16 @@ public class DialogUtil {
         // Years 1900 to 2030, which is 131 entries. Index i stands for year 1900 + i, matching
         // Date.getYear(), which counts from 1900. For example, 2024 is index 124.
         List<String> yyyy = new ArrayList<>();
-        String year =context.getString(R.string.year);
+        String yearSuffix =context.getString(R.string.year);
         for (int i = 1900; i < 2031; i++) {
-            yyyy.add(i+year);
+            yyyy.add(i+yearSuffix);
         }
 
         List<String> mm = new ArrayList<>();
-        String mm1 =context.getString(R.string.mouth);
+        String monthSuffix =context.getString(R.string.mouth);
         // Index 0 to 11 maps to months 1 to 12, the same zero base as Date.getMonth().
         for (int i = 1; i < 13; i++) {
-            mm.add(i+mm1);
+            mm.add(i+monthSuffix);
         }
 
         // This list is shared with the change listeners and refilled in place by setDdList. It
@@ -403,17 +403,17 @@ public class DialogUtil {
         final List<String> dd = new ArrayList<>();
 
         List<String> hh = new ArrayList<>();
-        String hh1 =context.getString(R.string.hh);
+        String hourSuffix =context.getString(R.string.hh);
         // Index equals the hour, 0 to 23.
         for (int i = 0; i < 24; i++) {
-            hh.add(i+hh1);
+            hh.add(i+hourSuffix);
         }
 
-        List<String> mm2 = new ArrayList<>();
-        String mm_ =context.getString(R.string.mm1);
+        List<String> minutes = new ArrayList<>();
+        String minuteSuffix =context.getString(R.string.mm1);
         // Index equals the minute, 0 to 59.
         for (int i = 0; i < 60; i++) {
-            mm2.add(i+mm_);
+            minutes.add(i+minuteSuffix);
         }
 
         wheelPicker_yyyy.setData(yyyy);
@@ -423,7 +423,7 @@ public class DialogUtil {
         setDdList(context, date.getYear()+1900, date.getMonth()+1, dd);
         wheelPicker_dd.setData(dd);
         wheelPicker_hh.setData(hh);
-        wheelPicker_mm1.setData(mm2);
+        wheelPicker_mm1.setData(minutes);
 
         wheelPicker_yyyy.setSelectedItemPosition(date.getYear());
         wheelPicker_mm.setSelectedItemPosition(date.getMonth());
@@ -526,16 +526,16 @@ public class DialogUtil {
         final WheelPicker wheelPicker_dd = decorView.findViewById(R.id.wheel_picker_dd);
 
         List<String> yyyy = new ArrayList<>();
-        String year =context.getString(R.string.year);
+        String yearSuffix =context.getString(R.string.year);
         // 131 entries covering 1900 to 2030. The position equals Date.getYear().
         for (int i = 1900; i < 2031; i++) {
-            yyyy.add(i+year);
+            yyyy.add(i+yearSuffix);
         }
 
         List<String> mm = new ArrayList<>();
-        String mm1 =context.getString(R.string.mouth);
+        String monthSuffix =context.getString(R.string.mouth);
         for (int i = 1; i < 13; i++) {
-            mm.add(i+mm1);
+            mm.add(i+monthSuffix);
         }
 
         // Refilled in place by setDdList when the year or month wheel changes.
@@ -638,10 +638,10 @@ public class DialogUtil {
      */
     private static void setDdList(Context context, int year, int month, List<String> dd) {
         int monthDays = getMonthDays(year, month);
-        String dd1 =context.getString(R.string.dd);
+        String daySuffix =context.getString(R.string.dd);
         dd.clear();
         for (int i = 1; i < monthDays+1; i++) {
-            dd.add(i+dd1);
+            dd.add(i+daySuffix);
         }
     }
 
