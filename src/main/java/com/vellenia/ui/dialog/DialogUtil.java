@@ -434,7 +434,7 @@ public class DialogUtil {
 
         wheelPicker_yyyy.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void onWheelScrolled(int i) {
+            public void onWheelScrolled(int offset) {
 
             }
 
@@ -447,14 +447,14 @@ public class DialogUtil {
             }
 
             @Override
-            public void onWheelScrollStateChanged(int i) {
+            public void onWheelScrollStateChanged(int state) {
 
             }
         });
 
         wheelPicker_mm.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void onWheelScrolled(int i) {
+            public void onWheelScrolled(int offset) {
 
             }
 
@@ -466,7 +466,7 @@ public class DialogUtil {
             }
 
             @Override
-            public void onWheelScrollStateChanged(int i) {
+            public void onWheelScrollStateChanged(int state) {
 
             }
         });
@@ -552,8 +552,8 @@ public class DialogUtil {
 
         wheelPicker_yyyy.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void onWheelScrolled(int i) {
-                Log.e("TAG", "onWheelScrolled: "+i);
+            public void onWheelScrolled(int offset) {
+                Log.e("TAG", "onWheelScrolled: "+offset);
             }
 
             @Override
@@ -564,14 +564,14 @@ public class DialogUtil {
             }
 
             @Override
-            public void onWheelScrollStateChanged(int i) {
+            public void onWheelScrollStateChanged(int state) {
 
             }
         });
 
         wheelPicker_mm.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void onWheelScrolled(int i) {
+            public void onWheelScrolled(int offset) {
 
             }
 
@@ -583,7 +583,7 @@ public class DialogUtil {
             }
 
             @Override
-            public void onWheelScrollStateChanged(int i) {
+            public void onWheelScrollStateChanged(int state) {
 
             }
         });
