@@ -22,7 +22,7 @@ import java.util.Locale;
  * on top of one already showing.
  */
 public class DialogPyUtil {
-    private static Dialog loadingDialog;
+    private static Dialog consentDialog;
 
     /**
      * 显示用户同意政策
@@ -44,17 +44,17 @@ public class DialogPyUtil {
         // If a dialog is already visible in this activity, this call returns without invoking
         // either callback. The first dialog's buttons settle the outcome. A dialog of another
         // activity, such as one destroyed on recreation, is replaced.
-        if (loadingDialog != null && loadingDialog.isShowing() && loadingDialog.getOwnerActivity() == activity) {
+        if (consentDialog != null && consentDialog.isShowing() && consentDialog.getOwnerActivity() == activity) {
             return;
         }
         View scrollView = LayoutInflater.from(activity).inflate(R.layout.user_agament_dialog, null);
         RelativeLayout dialog_view = scrollView.findViewById(R.id.dialog_view);
-        loadingDialog = new Dialog(activity, R.style.loading_dialog);
+        consentDialog = new Dialog(activity, R.style.loading_dialog);
         //加载布局
-        loadingDialog.setContentView(dialog_view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        consentDialog.setContentView(dialog_view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Back press and outside touches cannot close it, so the user must pick one of the two
         // buttons.
-        loadingDialog.setCancelable(false);
+        consentDialog.setCancelable(false);
 
         TextView view5 = scrollView.findViewById(R.id.view5);
         view5.setOnClickListener(new View.OnClickListener() {
@@ -88,8 +88,8 @@ public class DialogPyUtil {
         notUseBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadingDialog.dismiss();
-                loadingDialog = null;
+                consentDialog.dismiss();
+                consentDialog = null;
                 // Declining stores nothing, so the dialog appears again on the next call.
                 iPyCallback.cancel();
             }
@@ -98,15 +98,15 @@ public class DialogPyUtil {
         okBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadingDialog.dismiss();
-                loadingDialog = null;
+                consentDialog.dismiss();
+                consentDialog = null;
                 // Agreement is persisted before sure() runs, so a showPy call made from inside
                 // sure() returns early through the isAgreeed check.
                 PrivacyPolicyUserAgreementUtil.setAgreeed();
                 iPyCallback.sure();
             }
         });
-        loadingDialog.show();
+        consentDialog.show();
     }
     /**
      * 跳转用户协议
