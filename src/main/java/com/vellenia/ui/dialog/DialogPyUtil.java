@@ -47,8 +47,8 @@ public class DialogPyUtil {
         if (consentDialog != null && consentDialog.isShowing() && consentDialog.getOwnerActivity() == activity) {
             return;
         }
-        View scrollView = LayoutInflater.from(activity).inflate(R.layout.user_agament_dialog, null);
-        RelativeLayout dialog_view = scrollView.findViewById(R.id.dialog_view);
+        View contentView = LayoutInflater.from(activity).inflate(R.layout.user_agament_dialog, null);
+        RelativeLayout dialog_view = contentView.findViewById(R.id.dialog_view);
         consentDialog = new Dialog(activity, R.style.loading_dialog);
         //加载布局
         consentDialog.setContentView(dialog_view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -56,8 +56,8 @@ public class DialogPyUtil {
         // buttons.
         consentDialog.setCancelable(false);
 
-        TextView view5 = scrollView.findViewById(R.id.view5);
-        view5.setOnClickListener(new View.OnClickListener() {
+        TextView agreementLink = contentView.findViewById(R.id.view5);
+        agreementLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A caller-supplied ISeeContent replaces the built-in web page for the agreement
@@ -70,8 +70,8 @@ public class DialogPyUtil {
             }
         });
 
-        TextView view7 = scrollView.findViewById(R.id.view7);
-        view7.setOnClickListener(new View.OnClickListener() {
+        TextView privacyLink = contentView.findViewById(R.id.view7);
+        privacyLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A caller-supplied ISeeContent replaces the built-in web page for the privacy
@@ -84,7 +84,7 @@ public class DialogPyUtil {
             }
         });
 
-        View notUseBt = scrollView.findViewById(R.id.notUseBt);
+        View notUseBt = contentView.findViewById(R.id.notUseBt);
         notUseBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,7 +94,7 @@ public class DialogPyUtil {
                 iPyCallback.cancel();
             }
         });
-        View okBt = scrollView.findViewById(R.id.okBt);
+        View okBt = contentView.findViewById(R.id.okBt);
         okBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
