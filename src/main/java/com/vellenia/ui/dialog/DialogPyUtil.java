@@ -13,6 +13,7 @@ import com.vellenia.context.activity.BaseWebviewActivity;
 import com.vellenia.context.activity.WebviewSimpleActivity;
 import com.vellenia.net.R;
 import com.vellenia.net.util.PrivacyPolicyUserAgreementUtil;
+import com.vellenia.ui.SjtyWebView;
 
 import java.util.Locale;
 
@@ -114,7 +115,7 @@ public class DialogPyUtil {
      */
     private static void goAgreement(Activity activity) {
         // Type 1 opens the user agreement. goPrivacy uses 2 for the privacy page.
-        BaseWebviewActivity.goWebAvtivity(activity, 1,
+        BaseWebviewActivity.goWebAvtivity(activity, SjtyWebView.WEB_TYPE_AGREEMENT,
                 WebviewSimpleActivity.class);
     }
     /**
@@ -122,7 +123,7 @@ public class DialogPyUtil {
      * @param activity
      */
     private static void goPrivacy(Activity activity) {
-        BaseWebviewActivity.goWebAvtivity(activity, 2,
+        BaseWebviewActivity.goWebAvtivity(activity, SjtyWebView.WEB_TYPE_PRIVACY_POLICY,
                 WebviewSimpleActivity.class);
     }
     /**
