@@ -93,7 +93,7 @@ public class PhotoUtil {
         baseActivity.getPreferences(Activity.MODE_PRIVATE).edit().putString(TAG, tempFile.getPath()).apply();
 
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        cameraIntent.setFlags(2); /// Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+        cameraIntent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, SjtyFileProvider.getUriForFile(baseActivity, authority,
                 tempFile));
         baseActivity.startActivityForResult(cameraIntent, CAMERA_REQUEST_CODE);
