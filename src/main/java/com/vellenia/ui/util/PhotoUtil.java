@@ -48,24 +48,24 @@ public class PhotoUtil {
         } else {
             XXPermissions.with(baseActivity).permission(permissions).request(new OnPermissionCallback() {
                 @Override
-                public void onGranted(List<String> list, boolean b) {
+                public void onGranted(List<String> list, boolean allGranted) {
                     if (onPermissionCallback != null) {
-                        onPermissionCallback.onGranted(list, b);
+                        onPermissionCallback.onGranted(list, allGranted);
                     } else {
                         // The simple callback fires only when every requested permission was
                         // granted. A partial grant is dropped silently.
-                        if (b) {
+                        if (allGranted) {
                             permissionCallback.granted();
                         }
                     }
                 }
 
                 @Override
-                public void onDenied(List<String> list, boolean b) {
+                public void onDenied(List<String> list, boolean doNotAskAgain) {
                     // Denial is reported only through onPermissionCallback, because
                     // PermissionCallback has no denied method.
                     if (onPermissionCallback != null) {
-                        onPermissionCallback.onDenied(list, b);
+                        onPermissionCallback.onDenied(list, doNotAskAgain);
                     }
                 }
             });
