@@ -125,7 +125,7 @@ public final class XXPermissions {
      * The permission the running system checks for this one, or null when it needs none.
      */
     private static String systemPermission(String permission) {
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             if (Permission.BLUETOOTH_SCAN.equals(permission)) {
                 return Permission.ACCESS_FINE_LOCATION;
             }
@@ -133,7 +133,7 @@ public final class XXPermissions {
                 return null;
             }
         }
-        if (Build.VERSION.SDK_INT < 33 && Permission.READ_MEDIA_IMAGES.equals(permission)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && Permission.READ_MEDIA_IMAGES.equals(permission)) {
             return Manifest.permission.READ_EXTERNAL_STORAGE;
         }
         return permission;
