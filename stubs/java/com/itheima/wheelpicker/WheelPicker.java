@@ -46,19 +46,19 @@ public class WheelPicker extends View {
 
     public WheelPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WheelPicker);
-        paint.setTextSize(a.getDimension(R.styleable.WheelPicker_wheel_item_text_size,
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.WheelPicker);
+        paint.setTextSize(attributes.getDimension(R.styleable.WheelPicker_wheel_item_text_size,
                 getResources().getDimension(R.dimen.WheelItemTextSize)));
         paint.setTextAlign(Paint.Align.CENTER);
-        textColor = a.getColor(R.styleable.WheelPicker_wheel_item_text_color, 0xFF888888);
-        selectedTextColor = a.getColor(R.styleable.WheelPicker_wheel_selected_item_text_color, 0xFF000000);
-        visibleCount = Math.max(3, a.getInt(R.styleable.WheelPicker_wheel_visible_item_count, 5) | 1);
-        cyclic = a.getBoolean(R.styleable.WheelPicker_wheel_cyclic, false);
-        indicator = a.getBoolean(R.styleable.WheelPicker_wheel_indicator, false);
-        indicatorColor = a.getColor(R.styleable.WheelPicker_wheel_indicator_color, 0xFF3F80E0);
-        itemHeight = (int) (paint.getFontSpacing() + a.getDimension(R.styleable.WheelPicker_wheel_item_space,
+        textColor = attributes.getColor(R.styleable.WheelPicker_wheel_item_text_color, 0xFF888888);
+        selectedTextColor = attributes.getColor(R.styleable.WheelPicker_wheel_selected_item_text_color, 0xFF000000);
+        visibleCount = Math.max(3, attributes.getInt(R.styleable.WheelPicker_wheel_visible_item_count, 5) | 1);
+        cyclic = attributes.getBoolean(R.styleable.WheelPicker_wheel_cyclic, false);
+        indicator = attributes.getBoolean(R.styleable.WheelPicker_wheel_indicator, false);
+        indicatorColor = attributes.getColor(R.styleable.WheelPicker_wheel_indicator_color, 0xFF3F80E0);
+        itemHeight = (int) (paint.getFontSpacing() + attributes.getDimension(R.styleable.WheelPicker_wheel_item_space,
                 getResources().getDimension(R.dimen.WheelItemSpace)));
-        a.recycle();
+        attributes.recycle();
         scroller = new Scroller(context);
         ViewConfiguration configuration = ViewConfiguration.get(context);
         minFling = configuration.getScaledMinimumFlingVelocity();
