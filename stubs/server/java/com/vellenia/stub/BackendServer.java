@@ -30,7 +30,7 @@ import java.util.Set;
 import java.util.UUID;
 
 /**
- * Stand-in for the company's backend server (notes/net.md §3), which cannot be had here: a plain
+ * Stand-in for the company's backend server, which cannot be had here: a plain
  * HTTP server on loopback with its state in memory (users, cookie sessions, e-mail codes,
  * readings, portraits, the web pages). Every API answer is HTTP 200 with {status, data}; repeated
  * slashes in a path are collapsed. No mail is sent: each code is printed and kept for codeFor().
