@@ -65,8 +65,7 @@ public class NetDataAuth extends NetData{
         }
         // productId is written into the caller's object, overwriting any value it held.
         clientUserLoginVo.productId = NetInterface.getProductId();
-        Map<String,String> params_ = clientUserLoginVo.getParamsMap();
-        postJsonDual(LOGIN_REG,params_,null,new AbsRequestBack<JsonElement>(){
+        postJsonDual(LOGIN_REG,clientUserLoginVo.getParamsMap(),null,new AbsRequestBack<JsonElement>(){
             @Override
             public void requestSuccessBack(JsonElement jsonElement) {
                 super.requestSuccessBack(jsonElement);
@@ -182,8 +181,7 @@ public class NetDataAuth extends NetData{
         final Map<String,String> map = new HashMap<>();
         map.put("contactKey",contacts);
         map.put("productId",NetInterface.getProductId());
-        String lang = Locale.getDefault().getLanguage();
-        map.put("language",lang);
+        map.put("language",Locale.getDefault().getLanguage());
         map.put("simulation","0");
         ThreadPool.execute(new Runnable() {
             @Override
@@ -227,8 +225,7 @@ public class NetDataAuth extends NetData{
         params.put("contactKey",contacts);
         params.put("productId",NetInterface.getProductId());
         // Language is fixed to en_US here, unlike getCode, which uses the device locale.
-        String lang = "en_US";
-        params.put("language",lang);
+        params.put("language","en_US");
         params.put("simulation","0");
         postDual(RESET_PWD_BY_CONTACTKEY,params,null,requestBack);
     }
@@ -251,8 +248,7 @@ public class NetDataAuth extends NetData{
             return;
         }
         clientUserLoginVo.productId = NetInterface.getProductId();
-        Map<String,String> params_ = clientUserLoginVo.getParamsMap();
-        postJsonDual(POST_REGIST_WITH_ALL_URL,params_,null,requestBack);
+        postJsonDual(POST_REGIST_WITH_ALL_URL,clientUserLoginVo.getParamsMap(),null,requestBack);
     }
 
     /**账号密码验证码用户注册*/
