@@ -81,7 +81,6 @@ public class NetDataClientUser extends NetData{
         Map<String, String> params = new HashMap<>();
         params.put("productId",NetInterface.getProductId());
         String type = "image/jpeg; charset=utf-8";
-        String method = "PUT";
-        request(method, PUT_USER_IMG, null, null, null, null,fileMap, type, params, null, requestBack);
+        request("PUT", PUT_USER_IMG, null, null, null, null,fileMap, type, params, null, requestBack);
     }
 }
