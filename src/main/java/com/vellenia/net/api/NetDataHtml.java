@@ -71,8 +71,7 @@ public class NetDataHtml extends NetData {
     public static String getWebTips(){
         // The _ parameter takes the current time in milliseconds, so each URL differs and a cached
         // page is not reused. This uses the key langu, while the other calls use lang.
-        String path = getTIPS_WEB_VIEW_URL()+"?productId="+ NetInterface.getProductId()+"&langu="+Locale.getDefault().getLanguage()+"&_="+System.currentTimeMillis();
-        return path;
+        return getTIPS_WEB_VIEW_URL()+"?productId="+ NetInterface.getProductId()+"&langu="+Locale.getDefault().getLanguage()+"&_="+System.currentTimeMillis();
     }
 
     /**常见问题*/
