@@ -133,9 +133,9 @@ public class NetDataAuth extends NetData{
                     @Override
                     public void onResponse(Response response) {
                         try {
-                            String jsonrpc = response.body().string();
-                            Log.e("su",jsonrpc);
-                            ReBean reBean = ReBean.getDateGson().fromJson(jsonrpc, ReBean.class);
+                            String responseText = response.body().string();
+                            Log.e("su",responseText);
+                            ReBean reBean = ReBean.getDateGson().fromJson(responseText, ReBean.class);
                             // Only 200 and 201 count as success; any other status goes to reqFail.
                             if (reBean.getStatus() == 200||reBean.getStatus() == 201) {
                                 SessionUtil.saveSession(response);
