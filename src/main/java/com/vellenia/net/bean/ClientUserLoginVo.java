@@ -155,15 +155,15 @@ public class ClientUserLoginVo {
         map.put("remark", this.remark);
 
         // Only keep entries that have a value
-        Map<String, String> map2 = new HashMap<>();
+        Map<String, String> nonNullMap = new HashMap<>();
         // A second map is built so that no null values are sent: every field left unset is dropped
         // rather than sent as an empty value. Empty strings are still kept.
         for (String key : map.keySet()) {
             if (map.get(key) != null) {
-                map2.put(key, map.get(key));
+                nonNullMap.put(key, map.get(key));
             }
         }
-        return map2;
+        return nonNullMap;
     }
 
 }
