@@ -142,7 +142,7 @@ public class NetInterface {
                     // Forcing fontScale to 1 makes layouts ignore the system font size. A
                     // densityDpi of 0 is passed along as given.
                     configuration.fontScale = 1;
-                    configuration.densityDpi = 0;
+                    configuration.densityDpi = Configuration.DENSITY_DPI_UNDEFINED;
                     resources.updateConfiguration(configuration, resources.getDisplayMetrics());
                 }
             }
