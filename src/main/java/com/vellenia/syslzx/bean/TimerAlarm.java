@@ -64,11 +64,11 @@ public class TimerAlarm {
                 if (currWeekDay < weekDay) {
                     // For a later day this week the delay is the day gap plus the intra-day
                     // offset. Today=2 and day=5 gives 3 days plus the offset.
-                    alarm.fisrtTimeMillis = (int) (weekDay - currWeekDay) * 1000 * 3600 * 24 + (int) (time.getTime() - currTime.getTime());
+                    alarm.fisrtTimeMillis = (weekDay - currWeekDay) * 1000 * 3600 * 24 + (int) (time.getTime() - currTime.getTime());
                 } else if (currWeekDay > weekDay) {
                     // For an earlier weekday the delay wraps into next week. Today=5 and day=2
                     // gives 7-3 = 4 days plus the offset.
-                    alarm.fisrtTimeMillis = (int) 604800000 + (int) (weekDay - currWeekDay) * 1000 * 3600 * 24 + (int) (time.getTime() - currTime.getTime());
+                    alarm.fisrtTimeMillis = 604800000 + (weekDay - currWeekDay) * 1000 * 3600 * 24 + (int) (time.getTime() - currTime.getTime());
                 } else {
                     if (currTime.before(time)) {
                         alarm.fisrtTimeMillis = (int) (time.getTime() - currTime.getTime());
