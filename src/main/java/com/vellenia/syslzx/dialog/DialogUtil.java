@@ -87,22 +87,22 @@ public class DialogUtil {
     private static void showMultiLogic6(Context context,  List<String> [] showDatas, int[] selecteds, DialogCallback<int[]> callback) {
         Dialog dialog = showWithButtom(context, R.layout.dialog_single_logic_6);
         View decorView = dialog.getWindow().getDecorView();
-        WheelPicker wp1 = (WheelPicker) decorView.findViewById(R.id.wheel_picker_1);
+        WheelPicker wp1 = decorView.findViewById(R.id.wheel_picker_1);
         wp1.setData(showDatas[0]);
         wp1.setSelectedItemPosition(selecteds[0]);
-        WheelPicker wp2 = (WheelPicker) decorView.findViewById(R.id.wheel_picker_2);
+        WheelPicker wp2 = decorView.findViewById(R.id.wheel_picker_2);
         wp2.setData(showDatas[1]);
         wp2.setSelectedItemPosition(selecteds[1]);
-        WheelPicker wp3 = (WheelPicker) decorView.findViewById(R.id.wheel_picker_3);
+        WheelPicker wp3 = decorView.findViewById(R.id.wheel_picker_3);
         wp3.setData(showDatas[2]);
         wp3.setSelectedItemPosition(selecteds[2]);
-        WheelPicker wp4 = (WheelPicker) decorView.findViewById(R.id.wheel_picker_4);
+        WheelPicker wp4 = decorView.findViewById(R.id.wheel_picker_4);
         wp4.setData(showDatas[3]);
         wp4.setSelectedItemPosition(selecteds[3]);
-        WheelPicker wp5 = (WheelPicker) decorView.findViewById(R.id.wheel_picker_5);
+        WheelPicker wp5 = decorView.findViewById(R.id.wheel_picker_5);
         wp5.setData(showDatas[4]);
         wp5.setSelectedItemPosition(selecteds[4]);
-        WheelPicker wp6 = (WheelPicker) decorView.findViewById(R.id.wheel_picker_6);
+        WheelPicker wp6 = decorView.findViewById(R.id.wheel_picker_6);
         wp6.setData(showDatas[5]);
         wp6.setSelectedItemPosition(selecteds[5]);
         // Cancel only dismisses the dialog; no callback method is invoked.
@@ -127,19 +127,19 @@ public class DialogUtil {
     private static void showMultiLogic5(Context context,  List<String> [] showDatas, int[] selecteds, DialogCallback<int[]> callback) {
         Dialog dialog = showWithButtom(context, R.layout.dialog_single_logic_5);
         View decorView = dialog.getWindow().getDecorView();
-        WheelPicker wp1 = (WheelPicker) decorView.findViewById(R.id.wheel_picker_1);
+        WheelPicker wp1 = decorView.findViewById(R.id.wheel_picker_1);
         wp1.setData(showDatas[0]);
         wp1.setSelectedItemPosition(selecteds[0]);
-        WheelPicker wp2 = (WheelPicker) decorView.findViewById(R.id.wheel_picker_2);
+        WheelPicker wp2 = decorView.findViewById(R.id.wheel_picker_2);
         wp2.setData(showDatas[1]);
         wp2.setSelectedItemPosition(selecteds[1]);
-        WheelPicker wp3 = (WheelPicker) decorView.findViewById(R.id.wheel_picker_3);
+        WheelPicker wp3 = decorView.findViewById(R.id.wheel_picker_3);
         wp3.setData(showDatas[2]);
         wp3.setSelectedItemPosition(selecteds[2]);
-        WheelPicker wp4 = (WheelPicker) decorView.findViewById(R.id.wheel_picker_4);
+        WheelPicker wp4 = decorView.findViewById(R.id.wheel_picker_4);
         wp4.setData(showDatas[3]);
         wp4.setSelectedItemPosition(selecteds[3]);
-        WheelPicker wp5 = (WheelPicker) decorView.findViewById(R.id.wheel_picker_5);
+        WheelPicker wp5 = decorView.findViewById(R.id.wheel_picker_5);
         wp5.setData(showDatas[4]);
         wp5.setSelectedItemPosition(selecteds[4]);
         decorView.findViewById(R.id.cancel_tv).setOnClickListener(new View.OnClickListener() {
@@ -161,16 +161,16 @@ public class DialogUtil {
     private static void showMultiLogic4(Context context,  List<String> [] showDatas, int[] selecteds, DialogCallback<int[]> callback) {
         Dialog dialog = showWithButtom(context, R.layout.dialog_single_logic_4);
         View decorView = dialog.getWindow().getDecorView();
-        WheelPicker wp1 = (WheelPicker) decorView.findViewById(R.id.wheel_picker_1);
+        WheelPicker wp1 = decorView.findViewById(R.id.wheel_picker_1);
         wp1.setData(showDatas[0]);
         wp1.setSelectedItemPosition(selecteds[0]);
-        WheelPicker wp2 = (WheelPicker) decorView.findViewById(R.id.wheel_picker_2);
+        WheelPicker wp2 = decorView.findViewById(R.id.wheel_picker_2);
         wp2.setData(showDatas[1]);
         wp2.setSelectedItemPosition(selecteds[1]);
-        WheelPicker wp3 = (WheelPicker) decorView.findViewById(R.id.wheel_picker_3);
+        WheelPicker wp3 = decorView.findViewById(R.id.wheel_picker_3);
         wp3.setData(showDatas[2]);
         wp3.setSelectedItemPosition(selecteds[2]);
-        WheelPicker wp4 = (WheelPicker) decorView.findViewById(R.id.wheel_picker_4);
+        WheelPicker wp4 = decorView.findViewById(R.id.wheel_picker_4);
         wp4.setData(showDatas[3]);
         wp4.setSelectedItemPosition(selecteds[3]);
         decorView.findViewById(R.id.cancel_tv).setOnClickListener(new View.OnClickListener() {
@@ -193,13 +193,13 @@ public class DialogUtil {
     private static void showMultiLogic3(Context context,  List<String> [] showDatas, int[] selecteds, DialogCallback<int[]> callback) {
         Dialog dialog = showWithButtom(context, R.layout.dialog_single_logic_3);
         View decorView = dialog.getWindow().getDecorView();
-        WheelPicker wp1 = (WheelPicker) decorView.findViewById(R.id.wheel_picker_1);
+        WheelPicker wp1 = decorView.findViewById(R.id.wheel_picker_1);
         wp1.setData(showDatas[0]);
         wp1.setSelectedItemPosition(selecteds[0]);
-        WheelPicker wp2 = (WheelPicker) decorView.findViewById(R.id.wheel_picker_2);
+        WheelPicker wp2 = decorView.findViewById(R.id.wheel_picker_2);
         wp2.setData(showDatas[1]);
         wp2.setSelectedItemPosition(selecteds[1]);
-        WheelPicker wp3 = (WheelPicker) decorView.findViewById(R.id.wheel_picker_3);
+        WheelPicker wp3 = decorView.findViewById(R.id.wheel_picker_3);
         wp3.setData(showDatas[2]);
         wp3.setSelectedItemPosition(selecteds[2]);
         decorView.findViewById(R.id.cancel_tv).setOnClickListener(new View.OnClickListener() {
@@ -221,10 +221,10 @@ public class DialogUtil {
     private static void showMultiLogic2(Context context,  List<String> [] showDatas, int[] selecteds, DialogCallback<int[]> callback) {
         Dialog dialog = showWithButtom(context, R.layout.dialog_single_logic_2);
         View decorView = dialog.getWindow().getDecorView();
-        WheelPicker wp1 = (WheelPicker) decorView.findViewById(R.id.wheel_picker_1);
+        WheelPicker wp1 = decorView.findViewById(R.id.wheel_picker_1);
         wp1.setData(showDatas[0]);
         wp1.setSelectedItemPosition(selecteds[0]);
-        WheelPicker wp2 = (WheelPicker) decorView.findViewById(R.id.wheel_picker_2);
+        WheelPicker wp2 = decorView.findViewById(R.id.wheel_picker_2);
         wp2.setData(showDatas[1]);
         wp2.setSelectedItemPosition(selecteds[1]);
         decorView.findViewById(R.id.cancel_tv).setOnClickListener(new View.OnClickListener() {
@@ -249,7 +249,7 @@ public class DialogUtil {
     public static void showSingleLogic1(Context context,  List<String> showDatas, int selecteds, DialogCallback<Integer> callback) {
         Dialog dialog = showWithButtom(context, R.layout.dialog_single_logic_1);
         View decorView = dialog.getWindow().getDecorView();
-        WheelPicker wp1 = (WheelPicker) decorView.findViewById(R.id.wheel_picker_1);
+        WheelPicker wp1 = decorView.findViewById(R.id.wheel_picker_1);
         wp1.setData(showDatas);
         wp1.setSelectedItemPosition(selecteds);
         decorView.findViewById(R.id.cancel_tv).setOnClickListener(new View.OnClickListener() {
@@ -281,11 +281,11 @@ public class DialogUtil {
         Date date = bleDate==null?new Date():bleDate;
         Dialog dialog = showWithButtom(context, R.layout.dialog_yyyy_mm_dd_hh_mm);
         View decorView = dialog.getWindow().getDecorView();
-        WheelPicker yearWP = (WheelPicker) decorView.findViewById(R.id.wheel_picker_yyyy);
-        WheelPicker mmWP = (WheelPicker) decorView.findViewById(R.id.wheel_picker_mm);
-        WheelPicker ddWP = (WheelPicker) decorView.findViewById(R.id.wheel_picker_dd);
-        WheelPicker hhWP = (WheelPicker) decorView.findViewById(R.id.wheel_picker_hh);
-        WheelPicker mm1WP = (WheelPicker) decorView.findViewById(R.id.wheel_picker_mm1);
+        WheelPicker yearWP = decorView.findViewById(R.id.wheel_picker_yyyy);
+        WheelPicker mmWP = decorView.findViewById(R.id.wheel_picker_mm);
+        WheelPicker ddWP = decorView.findViewById(R.id.wheel_picker_dd);
+        WheelPicker hhWP = decorView.findViewById(R.id.wheel_picker_hh);
+        WheelPicker mm1WP = decorView.findViewById(R.id.wheel_picker_mm1);
         List<String> yearDatas = new ArrayList<>();
         String yearS = context.getString(R.string.year);
         // The first entry is 1900, so a list position equals Date.getYear(), which counts years
@@ -396,9 +396,9 @@ public class DialogUtil {
         Date date = bleDate==null?new Date():bleDate;
         Dialog dialog = showWithButtom(context, R.layout.dialog_yyyy_mm_dd);
         View decorView = dialog.getWindow().getDecorView();
-        WheelPicker yearWP = (WheelPicker) decorView.findViewById(R.id.wheel_picker_yyyy);
-        WheelPicker mmWP = (WheelPicker) decorView.findViewById(R.id.wheel_picker_mm);
-        WheelPicker ddWP = (WheelPicker) decorView.findViewById(R.id.wheel_picker_dd);
+        WheelPicker yearWP = decorView.findViewById(R.id.wheel_picker_yyyy);
+        WheelPicker mmWP = decorView.findViewById(R.id.wheel_picker_mm);
+        WheelPicker ddWP = decorView.findViewById(R.id.wheel_picker_dd);
         List<String> yearDatas = new ArrayList<>();
         String yearS = context.getString(R.string.year_1);
         // Position = Date.getYear(), as in the date-time picker. For example, position 124 is
@@ -506,8 +506,8 @@ public class DialogUtil {
     public static void showTrendView(Context context,boolean blood) {
         final Dialog bottomDialog = showWithMatch(context, blood ? R.layout.dialog_blood_teand : R.layout.dialog_heart_teand);
         View decorView = bottomDialog.getWindow().getDecorView();
-        LinearLayout root = (LinearLayout) decorView.findViewById(R.id.root_ll);
-        LinearLayout root1 = (LinearLayout) decorView.findViewById(R.id.root1_ll);
+        LinearLayout root = decorView.findViewById(R.id.root_ll);
+        LinearLayout root1 = decorView.findViewById(R.id.root1_ll);
          decorView.findViewById(R.id.zoom_blood).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -545,7 +545,7 @@ public class DialogUtil {
         // The chart is filled from DataLoadUtil.lastDayDatas as it is when the dialog opens. It
         // does not refresh if that list changes later. The unit label follows the saved mmHg/kPa
         // preference.
-        TrendView trendView = (TrendView) decorView.findViewById(R.id.date_trend);
+        TrendView trendView = decorView.findViewById(R.id.date_trend);
         String unitValue = SPUtil.getMmhg() ? "mmHg" : "kPa";
         int size = DataLoadUtil.lastDayDatas.size();
         trendView.setShowValue(true);
@@ -557,9 +557,9 @@ public class DialogUtil {
      *设置心率趋势view
      **/
     private static void setTrendHeartView(Context context,View decorView) {
-        // Uses the same shared list as the blood chart. The view id is the same, but the cast is
-        // to TrendHeartView, so the heart layout must declare that type.
-        TrendHeartView trendHeartView = (TrendHeartView) decorView.findViewById(R.id.date_trend);
+        // Uses the same shared list as the blood chart. The view id is the same, but the view is taken
+        // as a TrendHeartView, so the heart layout must declare that type.
+        TrendHeartView trendHeartView = decorView.findViewById(R.id.date_trend);
         int size = DataLoadUtil.lastDayDatas.size();
         trendHeartView.setShowValue(true);
         trendHeartView.setDateType(0, false);
