@@ -381,8 +381,7 @@ public class DialogUtil {
                     // Date(year-1900, month0, day, hour, minute) takes the positions unchanged:
                     // year position is years since 1900, month is 0-based, and day is position+1.
                     // The Date is interpreted in the device's default time zone.
-                    Date date1 = new Date(yearWP.getCurrentItemPosition(),mmWP.getCurrentItemPosition(),ddWP.getCurrentItemPosition()+1,hhWP.getCurrentItemPosition(),mm1WP.getCurrentItemPosition());
-                    callback.suerBack(date1);
+                    callback.suerBack(new Date(yearWP.getCurrentItemPosition(),mmWP.getCurrentItemPosition(),ddWP.getCurrentItemPosition()+1,hhWP.getCurrentItemPosition(),mm1WP.getCurrentItemPosition()));
                 }
             }
         });
@@ -467,8 +466,7 @@ public class DialogUtil {
                 if(callback!=null){
                     // Year position is years since 1900, month position is 0-based, and day is
                     // position+1, matching the Date constructor's arguments.
-                    Date date1 = new Date(yearWP.getCurrentItemPosition(),mmWP.getCurrentItemPosition(),ddWP.getCurrentItemPosition()+1);
-                    callback.suerBack(date1);
+                    callback.suerBack(new Date(yearWP.getCurrentItemPosition(),mmWP.getCurrentItemPosition(),ddWP.getCurrentItemPosition()+1));
                 }
             }
         });
@@ -571,8 +569,7 @@ public class DialogUtil {
      * value. For example, density 3.0 gives 75px.
      */
     private static double getStatusbarHeight(Context context) {
-        double statusBarHeight = Math.ceil(25 * context.getResources().getDisplayMetrics().density);
-        return statusBarHeight;
+        return Math.ceil(25 * context.getResources().getDisplayMetrics().density);
     }
     /**
      * Refills ddDatas in place with one entry per day. Other code keeps a reference to this same
