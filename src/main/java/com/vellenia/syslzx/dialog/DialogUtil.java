@@ -38,14 +38,14 @@ public class DialogUtil {
      * through its decor view.
      */
     public static Dialog showWithButtom(Context context,int viewLayoutId ) {
-        final View view0 = View.inflate(context, viewLayoutId, null);
+        final View contentView = View.inflate(context, viewLayoutId, null);
         final Dialog bottomDialog = new Dialog(context, R.style.dialog_bottom_full);
         bottomDialog.setCanceledOnTouchOutside(true); // 点击外部允许 Dialog 消失
         bottomDialog.setCancelable(true); // 按返回键，允许 Dialog 消失
         Window dialogWindow = bottomDialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setWindowAnimations(R.style.share_animation);
-        dialogWindow.setContentView(view0);
+        dialogWindow.setContentView(contentView);
         dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT); // 设置宽高
         bottomDialog.show();
             return bottomDialog;
@@ -246,12 +246,12 @@ public class DialogUtil {
     /**
      * Single-column version. It reports the chosen position as an Integer.
      */
-    public static void showSingleLogic1(Context context,  List<String> showDatas, int selecteds, DialogCallback<Integer> callback) {
+    public static void showSingleLogic1(Context context,  List<String> showDatas, int selected, DialogCallback<Integer> callback) {
         Dialog dialog = showWithButtom(context, R.layout.dialog_single_logic_1);
         View decorView = dialog.getWindow().getDecorView();
         WheelPicker wp1 = decorView.findViewById(R.id.wheel_picker_1);
         wp1.setData(showDatas);
-        wp1.setSelectedItemPosition(selecteds);
+        wp1.setSelectedItemPosition(selected);
         decorView.findViewById(R.id.cancel_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -272,13 +272,13 @@ public class DialogUtil {
      * Date-and-time picker. Wheel positions map directly onto java.util.Date fields, so no lookup
      * table is needed.
      */
-    public static void showYyyyMmDdHHmm(Context context, Date bleDate, DialogCallback<Date> callback) {
-        if(bleDate==null){
-            bleDate = new Date();
+    public static void showYyyyMmDdHHmm(Context context, Date startDate, DialogCallback<Date> callback) {
+        if(startDate==null){
+            startDate = new Date();
         }
         // date is never null here, because the block above has already replaced a null argument
         // with the current time.
-        Date date = bleDate==null?new Date():bleDate;
+        Date date = startDate==null?new Date():startDate;
         Dialog dialog = showWithButtom(context, R.layout.dialog_yyyy_mm_dd_hh_mm);
         View decorView = dialog.getWindow().getDecorView();
         WheelPicker yearWP = decorView.findViewById(R.id.wheel_picker_yyyy);
@@ -391,8 +391,8 @@ public class DialogUtil {
      * Same as showYyyyMmDdHHmm without the hour and minute wheels. The returned Date is at local
      * midnight.
      */
-    public static void showYyyyMmDd(Context context, Date bleDate, DialogCallback<Date> callback) {
-        Date date = bleDate==null?new Date():bleDate;
+    public static void showYyyyMmDd(Context context, Date startDate, DialogCallback<Date> callback) {
+        Date date = startDate==null?new Date():startDate;
         Dialog dialog = showWithButtom(context, R.layout.dialog_yyyy_mm_dd);
         View decorView = dialog.getWindow().getDecorView();
         WheelPicker yearWP = decorView.findViewById(R.id.wheel_picker_yyyy);
@@ -483,14 +483,14 @@ public class DialogUtil {
      * uses it so it has room to rotate.
      */
     public static Dialog showWithMatch(Context context,int viewLayoutId ) {
-        final View view0 = View.inflate(context, viewLayoutId, null);
+        final View contentView = View.inflate(context, viewLayoutId, null);
         final Dialog bottomDialog = new Dialog(context, R.style.dialog_bottom_full);
         bottomDialog.setCanceledOnTouchOutside(true); // 点击外部允许 Dialog 消失
         bottomDialog.setCancelable(true); // 按返回键，允许 Dialog 消失
         Window dialogWindow = bottomDialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setWindowAnimations(R.style.share_animation);
-        dialogWindow.setContentView(view0);
+        dialogWindow.setContentView(contentView);
         dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT); // 设置宽高
         bottomDialog.show();
         return bottomDialog;
