@@ -22,7 +22,7 @@ import com.vellenia.syslzx.bean.Timer;
 
 public class AlarmReceiver extends BroadcastReceiver {
     private static final String TAG = "AlarmReceiver";
-    private static final int NOTIFICATION_FLAG = 3;
+    private static final int NOTIFICATION_ID = 3;
     private NotificationManager m_notificationMgr = null;
 
     public static class GlobalValues {
@@ -56,21 +56,21 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     private void sendNotification(Context context, Timer timer) {
         Bitmap LargeBitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.logo);
-        Intent i = new Intent(context, StartActivity.class);
+        Intent intent = new Intent(context, StartActivity.class);
         PendingIntent pi = null;
         // From Android 12 (S) on, a PendingIntent must state its mutability, so FLAG_IMMUTABLE is
         // used there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pi = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
+            pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pi = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+            pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = initNotification(context, notificationManager, pi, LargeBitmap, timer);
         // Every alarm reuses notification id 3, so a new alarm replaces any earlier notification
         // that is still showing.
-        notificationManager.notify(NOTIFICATION_FLAG, notification);
+        notificationManager.notify(NOTIFICATION_ID, notification);
         // The bitmap is recycled right after notify(), so it must not be used again after this
         // point.
         if (LargeBitmap != null) {
@@ -80,31 +80,31 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     private Notification initNotification(Context context, NotificationManager notificationManager, PendingIntent pi, Bitmap LargeBitmap, Timer timer) {
         // A ringingType outside 0 to 7 falls back to the first sound.
-        int resR = R.raw.piano_riff0;
+        int ringResId = R.raw.piano_riff0;
         switch (timer.ringingType) {
             case 0:
-                resR = R.raw.piano_riff0;
+                ringResId = R.raw.piano_riff0;
                 break;
             case 1:
-                resR = R.raw.strum1;
+                ringResId = R.raw.strum1;
                 break;
             case 2:
-                resR = R.raw.duck2;
+                ringResId = R.raw.duck2;
                 break;
             case 3:
-                resR = R.raw.motorcycle3;
+                ringResId = R.raw.motorcycle3;
                 break;
             case 4:
-                resR = R.raw.xylophone4;
+                ringResId = R.raw.xylophone4;
                 break;
             case 5:
-                resR = R.raw.bark5;
+                ringResId = R.raw.bark5;
                 break;
             case 6:
-                resR = R.raw.doorbell6;
+                ringResId = R.raw.doorbell6;
                 break;
             case 7:
-                resR = R.raw.sonar7;
+                ringResId = R.raw.sonar7;
                 break;
         }
         Notification.Builder notificationBuilder;
@@ -112,8 +112,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Each timer id and ring gets its own channel, so different timers can have their own
             // sound, and an edited ring plays (a channel keeps the sound it was created with).
-            NotificationChannel channel = new NotificationChannel(timer.id + "_" + resR, "MsgChannel" + timer.id, NotificationManager.IMPORTANCE_HIGH);
-            channel.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + resR), Notification.AUDIO_ATTRIBUTES_DEFAULT);
+            NotificationChannel channel = new NotificationChannel(timer.id + "_" + ringResId, "MsgChannel" + timer.id, NotificationManager.IMPORTANCE_HIGH);
+            channel.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + ringResId), Notification.AUDIO_ATTRIBUTES_DEFAULT);
             notificationManager.createNotificationChannel(channel);
             notificationBuilder = new Notification.Builder(context, channel.getId());
         } else {
@@ -136,7 +136,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 .setContentText(tip)
                 .setContentIntent(pi)
                 .setNumber(1)
-                .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + resR))
+                .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + ringResId))
                 .build();
         // Auto-cancel removes the notification once the user taps it.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
