@@ -91,14 +91,14 @@ public class TimerAddActivity extends AppCompatActivity {
         binding.ringingLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                launcherTimerAdd.launch(new Intent(TimerAddActivity.this, TimerAddRingActivity.class).putExtra("ringingType", timer.ringingType));
+                launcherTimerRing.launch(new Intent(TimerAddActivity.this, TimerAddRingActivity.class).putExtra("ringingType", timer.ringingType));
             }
         });
 
         // The result launchers are registered here during onCreate, before the activity is
         // started, which the Activity Result API requires; registering them inside a click handler
         // would throw.
-        launch();
+        registerLaunchers();
 
         List<String> hourList = new ArrayList<>();
         for (int i = 0; i < 24; i++) {
@@ -183,8 +183,8 @@ public class TimerAddActivity extends AppCompatActivity {
     }
 
     ActivityResultLauncher launcherTimerRepit;
-    ActivityResultLauncher launcherTimerAdd;
-    private void launch() {
+    ActivityResultLauncher launcherTimerRing;
+    private void registerLaunchers() {
         launcherTimerRepit = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
@@ -196,7 +196,7 @@ public class TimerAddActivity extends AppCompatActivity {
                 }
             }
         });
-        launcherTimerAdd = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+        launcherTimerRing = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
                 // Defaults to ring 0 when the extra is absent; without data (the system's back)
