@@ -126,23 +126,23 @@ public class TimerAddActivity extends AppCompatActivity {
         binding.takeSysIv.setSelected(timer.sys);
         binding.takeSysTv.setSelected(timer.sys);
         String[] weeks = getResources().getStringArray(R.array.weeks_single);
-        String str = "";
+        String daysText = "";
         // weekDay holds comma-separated indexes into weeks_single, for example "1,3" becomes
         // weeks[1] + "," + weeks[3]; an entry that does not parse or is out of range is skipped.
         String[] split = timer.weekDay.split(",");
         for (String s : split) {
             try {
                 int selectedWeekIndex = Integer.parseInt(s);
-                str += weeks[selectedWeekIndex] + ",";
+                daysText += weeks[selectedWeekIndex] + ",";
             } catch (Exception e) {
             }
         }
-        // Drops the trailing comma; an empty str is left as it is, since substring(0, -1) would
+        // Drops the trailing comma; an empty daysText is left as it is, since substring(0, -1) would
         // throw.
-        if (!"".equals(str)) {
-            str = str.substring(0, str.length() - 1);
+        if (!"".equals(daysText)) {
+            daysText = daysText.substring(0, daysText.length() - 1);
         }
-        binding.repitTv.setText(str);
+        binding.repitTv.setText(daysText);
         String[] rings = getResources().getStringArray(R.array.rings);
         // ringingType is used directly as an index into rings, so it must stay within that array's
         // range.

@@ -69,18 +69,18 @@ public class TimerRepitActivity extends AppCompatActivity {
      */
     @Override
     public void finish() {
-        String str = "";
+        String days = "";
         Intent intent = new Intent();
         for (int i = 0; i < selectedWeeks.length; i++) {
             if (selectedWeeks[i] == 1) {
-                str += i + ",";
+                days += i + ",";
             }
         }
         // Guards substring so an empty selection does not throw.
-        if (!"".equals(str)) {
-            str = str.substring(0, str.length() -1);
+        if (!"".equals(days)) {
+            days = days.substring(0, days.length() -1);
         }
-        intent.putExtra("time", str);
+        intent.putExtra("time", days);
         setResult(Activity.RESULT_OK, intent);
         super.finish();
     }
