@@ -470,12 +470,12 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Calendar instance = Calendar.getInstance();
+                Calendar weekAgo = Calendar.getInstance();
                 // Export covers the last 7 days: for now 2024-05-10 12:00:00 the lower bound
                 // passed is "2024-05-03 12:00:00".
-                instance.add(Calendar.DAY_OF_YEAR, -7);
+                weekAgo.add(Calendar.DAY_OF_YEAR, -7);
                 List<BloodPressure> bloodPressures = SjtyDatabase.getInstance(MainActivity.this).getBloodPressureDao().loadWeekByUser(
-                        Long.parseLong(App.clientUser.getId()), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(instance.getTime()));
+                        Long.parseLong(App.clientUser.getId()), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(weekAgo.getTime()));
                 if (bloodPressures == null || bloodPressures.isEmpty()) {
                     binding.drawerLayout.post(new Runnable() {
                         @Override
@@ -492,9 +492,9 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                 String name = getString(R.string.exel_title) + new SimpleDateFormat(" yyyyMMdd HHmmss").format(new Date());
                 // The writer appends ExcelUtils.FILE_SUFFIX to this base path; the share intent
                 // below adds the same suffix.
-                String url = getCacheDir() + File.separator + "cacheRoot" + File.separator + name;
+                String path = getCacheDir() + File.separator + "cacheRoot" + File.separator + name;
 
-                if (ExcelUtils.writeDateToExcel(url, bloodPressures, getString(R.string.exel_title), getResources().getStringArray(R.array.excel_cell_title), MainActivity.this)) {
+                if (ExcelUtils.writeDateToExcel(path, bloodPressures, getString(R.string.exel_title), getResources().getStringArray(R.array.excel_cell_title), MainActivity.this)) {
                     binding.drawerLayout.post(new Runnable() {
                         @Override
                         public void run() {
@@ -505,10 +505,10 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        intent.putExtra(Intent.EXTRA_STREAM, SjtyFileProvider.getProviderUri(MainActivity.this, new File(url + ExcelUtils.FILE_SUFFIX)));
+                        intent.putExtra(Intent.EXTRA_STREAM, SjtyFileProvider.getProviderUri(MainActivity.this, new File(path + ExcelUtils.FILE_SUFFIX)));
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } else {
-                        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(url + ExcelUtils.FILE_SUFFIX)));
+                        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path + ExcelUtils.FILE_SUFFIX)));
                     }
                     intent.setType("application/vnd.ms-excel");
                     // setFlags replaces the grant flag added above; it is added again on the next
