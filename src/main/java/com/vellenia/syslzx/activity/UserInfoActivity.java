@@ -164,23 +164,23 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
                     // UnitUtil.cmToFeet and feetToCm convert between centimetres and these two
                     // indices, at 2.54 cm an inch.
                     ArrayList<String>[] items = new ArrayList[2];
-                    ArrayList<String> items1 = new ArrayList<> ();
+                    ArrayList<String> feetItems = new ArrayList<> ();
                     for (int i = 0; i < 10; i++) {
-                        items1.add( i + "'");
+                        feetItems.add( i + "'");
                     }
-                    items[0] = items1;
-                    ArrayList<String> items2 = new ArrayList<>();
+                    items[0] = feetItems;
+                    ArrayList<String> inchItems = new ArrayList<>();
                     for (int i = 0; i < 12;i++) {
-                        items2.add(i + "'");
+                        inchItems.add(i + "'");
                     }
-                    items[1] = items2;
-                    int[] cicu= new int[]{0,0};
-                    if (clientUser.getClientUserInfo().getHeight() != null)     cicu = UnitUtil.cmToFeet(clientUser.getClientUserInfo().getHeight());
-                    DialogUtil.showMultiLogic(UserInfoActivity.this, items, cicu, new DialogUtil.DialogCallback<int[]>() {
+                    items[1] = inchItems;
+                    int[] startPositions= new int[]{0,0};
+                    if (clientUser.getClientUserInfo().getHeight() != null)     startPositions = UnitUtil.cmToFeet(clientUser.getClientUserInfo().getHeight());
+                    DialogUtil.showMultiLogic(UserInfoActivity.this, items, startPositions, new DialogUtil.DialogCallback<int[]>() {
                         @Override
                         public void suerBack(int[] data) {
-                            int cm = UnitUtil.feetToCm(data);
-                            clientUser.getClientUserInfo().setHeight(cm);
+                            int heightCm = UnitUtil.feetToCm(data);
+                            clientUser.getClientUserInfo().setHeight(heightCm);
                             showValue();
                         }
 
@@ -200,38 +200,38 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
                     // and a fixed "lb(s)" label. Index 3 and index 5 are labels, so only 0, 1, 2
                     // and 4 carry digits.
                     ArrayList<String>[] items = new ArrayList[6];
-                    ArrayList<String> items1 = new ArrayList<> ();
-                    ArrayList<String> items2 = new ArrayList<> ();
-                    ArrayList<String> items3 = new ArrayList<> ();
-                    ArrayList<String> items4 = new ArrayList<> ();
-                    ArrayList<String> items5 = new ArrayList<> ();
+                    ArrayList<String> hundredsItems = new ArrayList<> ();
+                    ArrayList<String> tensItems = new ArrayList<> ();
+                    ArrayList<String> unitsItems = new ArrayList<> ();
+                    ArrayList<String> tenthsItems = new ArrayList<> ();
+                    ArrayList<String> lbsItems = new ArrayList<> ();
                     for (int i = 0; i < 10; i++) {
-                        if (i < 6)   items1.add(i + "");
-                        items2.add(i + "");
-                        items3.add(i + "");
-                        items4.add(i + "");
+                        if (i < 6)   hundredsItems.add(i + "");
+                        tensItems.add(i + "");
+                        unitsItems.add(i + "");
+                        tenthsItems.add(i + "");
                     }
-                    items[0] = items1;
-                    items[1] = items2;
-                    items[2] = items3;
-                    ArrayList<String> items6 = new ArrayList<> ();
-                    items6.add(".");
-                    items[3] = items6;
-                    items[4] = items4;
-                    items5.add("lb(s)");
-                    items[5] = items5;
-                    int[] cicu= new int[6];
+                    items[0] = hundredsItems;
+                    items[1] = tensItems;
+                    items[2] = unitsItems;
+                    ArrayList<String> pointItems = new ArrayList<> ();
+                    pointItems.add(".");
+                    items[3] = pointItems;
+                    items[4] = tenthsItems;
+                    lbsItems.add("lb(s)");
+                    items[5] = lbsItems;
+                    int[] startPositions= new int[6];
                     // With no weight yet the picker opens at its first value.
                     float weightLbs = clientUser.getClientUserInfo().getWeight() == null ? 0 : UnitUtil.kgToLbs(clientUser.getClientUserInfo().getWeight());
                     // Pounds are scaled by 10 and split into digits, e.g. 154.3 lbs becomes 1543,
                     // giving 1, 5, 4 and tenth 3. A value of 600 lbs or more would put an index
                     // past column 0.
-                    int temp = Math.round(10f * weightLbs);
-                    cicu[0] = temp / 1000;
-                    cicu[1] = temp % 1000 / 100;
-                    cicu[2] = temp % 100 / 10;
-                    cicu[4] = temp % 10;
-                    DialogUtil.showMultiLogic(UserInfoActivity.this, items, cicu, new DialogUtil.DialogCallback<int[]>() {
+                    int tenthsOfLbs = Math.round(10f * weightLbs);
+                    startPositions[0] = tenthsOfLbs / 1000;
+                    startPositions[1] = tenthsOfLbs % 1000 / 100;
+                    startPositions[2] = tenthsOfLbs % 100 / 10;
+                    startPositions[4] = tenthsOfLbs % 10;
+                    DialogUtil.showMultiLogic(UserInfoActivity.this, items, startPositions, new DialogUtil.DialogCallback<int[]>() {
                         @Override
                         public void suerBack(int[] data) {
                             // The digits are rebuilt the same way, e.g. 1,5,4 and 3 gives 154.3
