@@ -53,14 +53,14 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
     boolean cm;
     boolean kg;
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-    SimpleDateFormat sdf1 ;
+    SimpleDateFormat displayFormat ;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityUserInfoBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        sdf1 = new SimpleDateFormat(getString(R.string.yyyymmdd));
+        displayFormat = new SimpleDateFormat(getString(R.string.yyyymmdd));
         cm = SharedPreUtil.getBoolean("cm", true);
         kg = SharedPreUtil.getBoolean("kg", true);
         binding.nan.setSelected(true);
@@ -295,7 +295,7 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
             // The stored birthday is yyyy-MM-dd and the display uses the localized
             // R.string.yyyymmdd pattern. A null or unparsable value only logs and leaves the field
             // as is.
-            binding.birthdayEt.setText(sdf1.format(sdf.parse(clientUser.getClientUserInfo().getBirthday())));
+            binding.birthdayEt.setText(displayFormat.format(sdf.parse(clientUser.getClientUserInfo().getBirthday())));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -303,8 +303,8 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
         if (clientUser.getClientUserInfo().getHeight() == null) binding.heightEt.setText("");
         else if (cm)    binding.heightEt.setText(clientUser.getClientUserInfo().getHeight() + "cm");
         else {
-            int[] ints = UnitUtil.cmToFeet(clientUser.getClientUserInfo().getHeight());
-            binding.heightEt.setText(ints[0] + "'"+ints[1]+"\"feet");
+            int[] feetInches = UnitUtil.cmToFeet(clientUser.getClientUserInfo().getHeight());
+            binding.heightEt.setText(feetInches[0] + "'"+feetInches[1]+"\"feet");
         }
     }
     private void headClick() {
@@ -371,7 +371,7 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
                             }
 
                             @Override
-                            public void fail(String str) {
+                            public void fail(String reason) {
                             }
                         });
                         // This toast shows right after the upload succeeds, without waiting for
@@ -513,9 +513,9 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
             clientUser.setSex(sex ^ 1);
             binding.stup1Ll.setVisibility(View.GONE);
             binding.stup2Ll.setVisibility(View.VISIBLE);
-            String name1 = clientUser.getClientUserInfo().getName() == null ? "--" : clientUser.getClientUserInfo().getName() ;
-            String sex1 = clientUser.getSex() != null ? getString( clientUser.getSex() == 0 ? R.string.nan : R.string.nv) : "--";
-            String headText = name1 + sex1;
+            String nameText = clientUser.getClientUserInfo().getName() == null ? "--" : clientUser.getClientUserInfo().getName() ;
+            String sexText = clientUser.getSex() != null ? getString( clientUser.getSex() == 0 ? R.string.nan : R.string.nv) : "--";
+            String headText = nameText + sexText;
             binding.headInfoTv.setText(headText);
         }
     }
