@@ -98,15 +98,13 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
                 String name = clientUser.getClientUserInfo().getName() == null ? "--" : clientUser.getClientUserInfo().getName() + ",";
                 // Sex 0 maps to R.string.nan and any other non-null value to R.string.nv.
                 String sex = clientUser.getSex() != null ? getString( clientUser.getSex() == 0 ? R.string.nan : R.string.nv) : "--";
-                String headText = name + sex;
-                binding.headInfoTv.setText(headText);
+                binding.headInfoTv.setText(name + sex);
             }
         }else {
             // A new user starts with an empty ClientUserInfo so the getClientUserInfo() calls
             // below never hit null.
             clientUser = new ClientUser();
-            ClientUserInfo clientUserInfo = new ClientUserInfo();
-            clientUser.setClientUserInfo(clientUserInfo);
+            clientUser.setClientUserInfo(new ClientUserInfo());
         }
         binding.birthdayEt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -515,8 +513,7 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
             binding.stup2Ll.setVisibility(View.VISIBLE);
             String nameText = clientUser.getClientUserInfo().getName() == null ? "--" : clientUser.getClientUserInfo().getName() ;
             String sexText = clientUser.getSex() != null ? getString( clientUser.getSex() == 0 ? R.string.nan : R.string.nv) : "--";
-            String headText = nameText + sexText;
-            binding.headInfoTv.setText(headText);
+            binding.headInfoTv.setText(nameText + sexText);
         }
     }
 }
