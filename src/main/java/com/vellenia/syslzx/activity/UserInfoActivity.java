@@ -141,7 +141,7 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
                 if (cm){
                     List<String> items = new ArrayList<> ();
                     // The list holds 15cm to 254cm, so list index = height - 15, e.g. 170cm is
-                    // index 155. Lines 132 and 135 must keep the same offset.
+                    // index 155. The start position and setHeight below must keep the same offset.
                     for (int i = 15; i < 255; i++) {
                         items.add( i + "cm");
                     }
@@ -248,8 +248,8 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
                     });
                 }else{
                     List<String> items = new ArrayList<> ();
-                    // The list holds 5kg to 254kg, so index = weight - 5. Lines 224 and 228 must
-                    // keep this offset.
+                    // The list holds 5kg to 254kg, so index = weight - 5. The start position and
+                    // setWeight below must keep this offset.
                     for (int i = 5; i < 255; i++) {
                         items.add( i + "kg");
                     }
@@ -498,7 +498,7 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
         String xing = binding.xingEt.getText().toString().trim();
         String name = binding.nameEt.getText().toString().trim();
         // The selected nan gives 1 here and then ^1 gives 0, so the stored sex is 0 for nan and 1
-        // for nv, matching showValue and line 88.
+        // for nv, matching showValue and onCreate.
         int sex = binding.nan.isSelected() ? 1 : 0;
         if (headPath == null || "".equals(headPath) || "".equals(xing) || "".equals(name)) {
             Toast.makeText(UserInfoActivity.this, R.string.input_is_empty, Toast.LENGTH_LONG).show();
