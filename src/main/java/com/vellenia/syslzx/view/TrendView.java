@@ -366,14 +366,14 @@ public class TrendView extends View {
         if (y1 > 0) {
           // Screen y grows downward, so maxvalue maps to top and smaller values lie lower, at
           // itemSpitV px per unit.
-          y1 = (float) ((top + itemSpitV * (maxvalue - y1)));
+          y1 = top + itemSpitV * (maxvalue - y1);
           canvas.drawCircle(x, y1, 6, highLowPaint);
         }
         highLowPaint.setStyle(Paint.Style.STROKE);//空心圆，外面的圈圈
         highLowPaint.setStrokeWidth(2);//两个像素
         float y2 = trendBlood.low1;
         if (y2 > 0) {
-          y2 = (float) ((top + itemSpitV * (maxvalue - y2)));
+          y2 = top + itemSpitV * (maxvalue - y2);
           canvas.drawCircle(x, y2, 6, highLowPaint);
         }
         if (y1 > 0 && y2 > 0) {
@@ -443,24 +443,24 @@ public class TrendView extends View {
         highLowPaint.setStyle(Paint.Style.FILL);//实心圆
         highLowPaint.setPathEffect(null);
         if (y1 > 0) {
-          y1 = (float) ((top + itemSpitV * (maxvalue - y1)));
+          y1 = top + itemSpitV * (maxvalue - y1);
           canvas.drawCircle(x, y1, 6, highLowPaint);
         }
         float y2 = trendBlood.high2;
         if (y2 > 0) {
-          y2 = (float) ((top + itemSpitV * (maxvalue - y2)));
+          y2 = top + itemSpitV * (maxvalue - y2);
           canvas.drawCircle(x, y2, 6, highLowPaint);
         }
         highLowPaint.setStyle(Paint.Style.STROKE);//空心圆，外面的圈圈
         highLowPaint.setStrokeWidth(2);//两个像素
         float y3 = trendBlood.low1;
         if (y3 > 0) {
-          y3 = (float) ((top + itemSpitV * (maxvalue - y3)));
+          y3 = top + itemSpitV * (maxvalue - y3);
           canvas.drawCircle(x, y3, 6, highLowPaint);
         }
         float y4 = trendBlood.low2;
         if (y4 > 0) {
-          y4 = (float) ((top + itemSpitV * (maxvalue - y4)));
+          y4 = top + itemSpitV * (maxvalue - y4);
           canvas.drawCircle(x, y4, 6, highLowPaint);
         }
         //画虚线
