@@ -187,8 +187,7 @@ public class TrendView extends View {
         {
           invalidate();
         } else {
-          float tt = (float) (itemSpitH * 6 - 40 - all_h);
-          touch_h = tt;
+          touch_h = (float) (itemSpitH * 6 - 40 - all_h);
         }
       } else {
         touch_h = 40;
