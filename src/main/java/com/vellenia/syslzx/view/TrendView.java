@@ -227,7 +227,7 @@ public class TrendView extends View {
 
   protected void drawValues(Canvas canvas) {
     // 在开始前先缩小画布，不让画点画线出现在原格子里
-    int left1 = firstWidth + bottomTextLintSpit * 6;
+    int left = firstWidth + bottomTextLintSpit * 6;
     int right = mWidth - bottomTextLintSpit * 6;
     int top = lineWidth + bottomTextLintSpit + 20;//点和线最大最小往里缩20
     int bottom = mHeight - bottomTextLintSpit - (bottomTextHei + bottomTextLintSpit + lineWidth) - 20;
@@ -236,12 +236,12 @@ public class TrendView extends View {
     int dy = 40;
     // A layer is saved from a little left of the plot edge, so scrolled points and labels are
     // drawn only right of the y-axis labels; restoreToCount at the end drops it.
-    int layerId = canvas.saveLayer(left1 - dx - dy, 0, mWidth, mHeight, null, Canvas.ALL_SAVE_FLAG);
+    int layerId = canvas.saveLayer(left - dx - dy, 0, mWidth, mHeight, null, Canvas.ALL_SAVE_FLAG);
     //     画底部文字
     if (bottomDateTimeList != null) {
       // Labels are spaced evenly from the layer's left edge to the view's right edge; a list with
       // a single entry divides by zero and gives a non-finite spacing.
-      float itemSpitBottom = (mWidth - (left1 - dx - dy)) / ((float) bottomDateTimeList.length - 1);//底部文字的间隔
+      float itemSpitBottom = (mWidth - (left - dx - dy)) / ((float) bottomDateTimeList.length - 1);//底部文字的间隔
       for (int i = 0; i < bottomDateTimeList.length; i++) {
         String content = bottomDateTimeList[i];
         // A label that contains a CR is split on CRLF into two lines, the second drawn with the
@@ -254,8 +254,8 @@ public class TrendView extends View {
           int leftTemp = baseLeft + (int) (i * itemSpitBottom);
           // Each label is clamped so it is neither clipped by the layer's left edge nor drawn past
           // the right edge of the view.
-          if (leftTemp < left1 - dx - dy) {
-            leftTemp = left1 - dx - dy;
+          if (leftTemp < left - dx - dy) {
+            leftTemp = left - dx - dy;
           } else if ((leftTemp + maxRect.width()) > mWidth) {
             leftTemp = mWidth - maxRect.width();
           }
@@ -267,8 +267,8 @@ public class TrendView extends View {
           unitAndDateTimeTextPaint.getTextBounds(contentAdd2, 0, contentAdd2.length(), maxRect);
           baseLeft = firstWidth - (maxRect.width() / 2);
           leftTemp = baseLeft + (int) (i * itemSpitBottom);
-          if (leftTemp < left1 - dx - dy) {
-            leftTemp = left1 - dx - dy;
+          if (leftTemp < left - dx - dy) {
+            leftTemp = left - dx - dy;
           } else if ((leftTemp + maxRect.width()) > mWidth) {
             leftTemp = mWidth - maxRect.width();
           }
@@ -281,8 +281,8 @@ public class TrendView extends View {
           unitAndDateTimeTextPaint.getTextBounds(content, 0, content.length(), maxRect);
           int baseLeft = firstWidth - (maxRect.width() / 2);
           int leftTemp = baseLeft + (int) (i * itemSpitBottom);
-          if (leftTemp < left1 - dx - dy) {
-            leftTemp = left1 - dx - dy;
+          if (leftTemp < left - dx - dy) {
+            leftTemp = left - dx - dy;
           } else if ((leftTemp + maxRect.width()) > mWidth) {
             leftTemp = mWidth - maxRect.width();
           }
@@ -307,7 +307,7 @@ public class TrendView extends View {
       // the height.
       itemSpitV = (float) (bottom - top) / (maxvalue - minValue);
     }
-    Log.e(TAG, "drawValues: itemSpitV " + itemSpitV + ",left" + left1 + ",right" + right + ",top" + top + ",bottom" + bottom +
+    Log.e(TAG, "drawValues: itemSpitV " + itemSpitV + ",left" + left + ",right" + right + ",top" + top + ",bottom" + bottom +
                    ",mHeight:" + mHeight);
     //        画每个数值和点线
     if (highLowPaint == null) {
@@ -328,11 +328,11 @@ public class TrendView extends View {
       if (dateType == 0 && !timeType) {//天，单数值
         // The day view spreads 7 positions (6 gaps) across the width; further points lie
         // off-screen and are reached by scrolling.
-        itemSpitH = (right - left1) / 6;
+        itemSpitH = (right - left) / 6;
       } else {
-        // Example: fullDataSize 12 gives 11 gaps, so with right - left1 = 550 the spacing is 50
+        // Example: fullDataSize 12 gives 11 gaps, so with right - left = 550 the spacing is 50
         // px.
-        itemSpitH = (right - left1) / (fullDataSize - 1.0);//-1因为最后一个位置不提供数据，只作为终点标识
+        itemSpitH = (right - left) / (fullDataSize - 1.0);//-1因为最后一个位置不提供数据，只作为终点标识
       }
     }
     //         天时，数据超过7个就可以滑动
@@ -357,7 +357,7 @@ public class TrendView extends View {
       Log.e(TAG, "drawValues: trendBlood " + new Gson().toJson(trendBlood));
       if (dateType == 0 && !timeType) //天的数值显示
       {
-        float x = (float) (i * itemSpitH) + left1 + touch_h;
+        float x = (float) (i * itemSpitH) + left + touch_h;
         float y1 = trendBlood.high1;
         highLowPaint.setStyle(Paint.Style.FILL);//实心圆
         highLowPaint.setPathEffect(null);
@@ -436,7 +436,7 @@ public class TrendView extends View {
         }
       } else //天以外的所有类型的数值显示
       {
-        float x = (float) (trendBlood.index * itemSpitH) + left1 + touch_h;
+        float x = (float) (trendBlood.index * itemSpitH) + left + touch_h;
         float y1 = trendBlood.high1;
         Log.e(TAG, "TrendView drawValues: " + x + "," + y1);
         highLowPaint.setStyle(Paint.Style.FILL);//实心圆
@@ -578,12 +578,12 @@ public class TrendView extends View {
                     mHeight - (valueRect.height() + lineWidth + bottomTextLintSpit * 2 +      //最小值高度
                         bottomTextHei * 2), valueTextPaint);                       //底部文字高度
     //画单位
-    int const_last = valueRect.height();
+    int valueTextHei = valueRect.height();
     unitAndDateTimeTextPaint.setTextSize(unitAndDateTimeTextSize);
     unitAndDateTimeTextPaint.setColor(unitAndDateTimeTextColor);
     unitAndDateTimeTextPaint.getTextBounds(unit, 0, unit.length(), valueRect);
     canvas.drawText(unit, firstWidth - unitAndDateTimeText_left - valueRect.width(),
-                    lineWidth + const_last + bottomTextLintSpit + valueRect.height() + bottomTextLintSpit,
+                    lineWidth + valueTextHei + bottomTextLintSpit + valueRect.height() + bottomTextLintSpit,
                     unitAndDateTimeTextPaint);
   }
 }
