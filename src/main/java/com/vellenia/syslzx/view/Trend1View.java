@@ -170,20 +170,19 @@ public class Trend1View extends View {
             return;
         }
 
-        // Despite the names, line_y_* are horizontal bounds: the plot area after the label column,
-        // with 30px padding on each side. line_x_* are vertical bounds: below the top line and
-        // above the bottom text.
-        int line_y_startl = firstWidth + bottomTextLintSpit * 6;
-        int line_y_end = mWidth - bottomTextLintSpit * 6;
+        // The plot area: plotLeft and plotRight lie after the label column, with 30px padding on
+        // each side; plotTop and plotBottom lie below the top line and above the bottom text.
+        int plotLeft = firstWidth + bottomTextLintSpit * 6;
+        int plotRight = mWidth - bottomTextLintSpit * 6;
 
-        int line_x_start = lineWidth + bottomTextLintSpit;
-        int line_x_end = mHeight - bottomTextLintSpit - (bottomTextHei + bottomTextLintSpit + lineWidth);
+        int plotTop = lineWidth + bottomTextLintSpit;
+        int plotBottom = mHeight - bottomTextLintSpit - (bottomTextHei + bottomTextLintSpit + lineWidth);
         // Fallback step when the range is 1 or less: half the plot height.
-        float spit = (line_x_end - line_x_start) / 2;
+        float spit = (plotBottom - plotTop) / 2;
         if (maxvalue - minValue > 1) {
             // Pixels per value unit, so the range fills the plot height: 200px over max 160 and
             // min 60 gives 2.
-            spit = (float) (line_x_end - line_x_start) / (maxvalue - minValue);
+            spit = (float) (plotBottom - plotTop) / (maxvalue - minValue);
         }
         if (highLowPaint == null) {
             highLowPaint = new Paint();
@@ -201,10 +200,10 @@ public class Trend1View extends View {
 
 
         Log.e(TAG, "drawValues: dataList " + dataList.size());
-        int v = line_y_end - line_y_startl;
+        int plotWidth = plotRight - plotLeft;
         // In lastDateType mode the width is split into 6 steps, giving 7 slots. Otherwise it is
         // split into fullDataSize-1 steps, and each point is placed by its own index.
-        double v3 = lastDateType ? v / 6 : (v / ((double) fullDataSize - 1.0f));
+        double itemSpitH = lastDateType ? plotWidth / 6 : (plotWidth / ((double) fullDataSize - 1.0f));
 
 
         // With 7 points or fewer the chart is marked scrollable and all_h records the total span.
@@ -212,7 +211,7 @@ public class Trend1View extends View {
         if (lastDateType && dataList.size() <= 7) {
             //最多只能滑6个
             slitherAble = true;
-            all_h = (float) (v3 * (dataList.size() - 1));
+            all_h = (float) (itemSpitH * (dataList.size() - 1));
         }
         float[] perData = null;
         float[] perDataLow = null;
@@ -221,7 +220,7 @@ public class Trend1View extends View {
             Log.e(TAG, "drawValues: trendBlood " + (new Gson().toJson(trendBlood)));
             if (lastDateType) {
                 if (dataList.size() <= 7) {
-                    float nowX = (float) (i * v3) + line_y_startl;
+                    float nowX = (float) (i * itemSpitH) + plotLeft;
                     float temp;
                     float nowY;
                     float highNowY;
@@ -235,7 +234,7 @@ public class Trend1View extends View {
                     // value, so the later "> 0" checks skip lines to it.
                     if (temp > 0) {
                         nowY = (maxvalue - temp) * spit;
-                        nowY = line_x_start + nowY;
+                        nowY = plotTop + nowY;
                         canvas.drawCircle(nowX, nowY, 6, highLowPaint);
 
                         highNowY = nowY;
@@ -252,7 +251,7 @@ public class Trend1View extends View {
                     temp = trendBlood.low1;
                     if (temp > 0) {
                         nowY = (maxvalue - temp) * spit;
-                        nowY = line_x_start + nowY;
+                        nowY = plotTop + nowY;
                         canvas.drawCircle(nowX, nowY, 6, highLowPaint);
                         lowNowY = nowY;
                     } else {
@@ -284,7 +283,7 @@ public class Trend1View extends View {
 
                 } else {
                     // More than 7 points are spread over the whole width.
-                    float nowX = (float) (i * v / (dataList.size() - 1.0)) + line_y_startl;
+                    float nowX = (float) (i * plotWidth / (dataList.size() - 1.0)) + plotLeft;
                     float temp;
                     float nowY;
                     float highNowY;
@@ -296,7 +295,7 @@ public class Trend1View extends View {
 
                     if (temp > 0) {
                         nowY = (maxvalue - temp) * spit;
-                        nowY = line_x_start + nowY;
+                        nowY = plotTop + nowY;
                         canvas.drawCircle(nowX, nowY, 6, highLowPaint);
 
                         highNowY = nowY;
@@ -310,7 +309,7 @@ public class Trend1View extends View {
                     temp = trendBlood.low1;
                     if (temp > 0) {
                         nowY = (maxvalue - temp) * spit;
-                        nowY = line_x_start + nowY;
+                        nowY = plotTop + nowY;
                         canvas.drawCircle(nowX, nowY, 6, highLowPaint);
                         lowNowY = nowY;
                     } else {
@@ -339,7 +338,7 @@ public class Trend1View extends View {
             } else {
                 // Position comes from the item's own index, so gaps in the series leave empty
                 // slots.
-                float nowX = (float) (trendBlood.index * v3) + line_y_startl;
+                float nowX = (float) (trendBlood.index * itemSpitH) + plotLeft;
 
                 float temp;
                 float nowY;
@@ -350,7 +349,7 @@ public class Trend1View extends View {
                 highLowPaint.setPathEffect(null);
                 if (temp > 0) {
                     nowY = (maxvalue - temp) * spit;
-                    nowY = line_x_start + nowY;
+                    nowY = plotTop + nowY;
                     canvas.drawCircle(nowX, nowY, 6, highLowPaint);
                     highNowY = nowY;
                 } else {
@@ -362,7 +361,7 @@ public class Trend1View extends View {
                 float high2NowY;
                 if (temp > 0) {
                     nowY = (maxvalue - temp) * spit;
-                    nowY = line_x_start + nowY;
+                    nowY = plotTop + nowY;
                     canvas.drawCircle(nowX, nowY, 6, highLowPaint);
                     high2NowY = nowY;
                 } else {
@@ -378,7 +377,7 @@ public class Trend1View extends View {
                 temp = trendBlood.low1;
                 if (temp > 0) {
                     nowY = (maxvalue - temp) * spit;
-                    nowY = line_x_start + nowY;
+                    nowY = plotTop + nowY;
                     canvas.drawCircle(nowX, nowY, 6, highLowPaint);
                     lowNowY = nowY;
                 } else {
@@ -390,7 +389,7 @@ public class Trend1View extends View {
                 float low2NowY;
                 if (temp > 0) {
                     nowY = (maxvalue - temp) * spit;
-                    nowY = line_x_start + nowY;
+                    nowY = plotTop + nowY;
                     canvas.drawCircle(nowX, nowY, 6, highLowPaint);
                     low2NowY = nowY;
                 } else {
