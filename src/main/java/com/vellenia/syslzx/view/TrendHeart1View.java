@@ -88,7 +88,7 @@ public class TrendHeart1View extends Trend1View {
         Log.e(TAG, "drawValues: dataList " + dataList.size());
         Path path = new Path();
         Point lastRec = null;
-        float endx=0;
+        float firstX=0;
         for (int i = 0; i < dataList.size(); i++) {
             TrendBlood trendBlood = dataList.get(i);
             Log.e(TAG, "drawValues: trendBlood " + trendBlood.toString());
@@ -110,7 +110,7 @@ public class TrendHeart1View extends Trend1View {
                 if (lastRec == null) {
                     lastRec = new Point((int) x, (int) y);
                     path.moveTo(x, y);
-                    endx=x;
+                    firstX=x;
                 } else {
                     canvas.drawLine(lastRec.x, lastRec.y, x, y, highLowPaint);
                     lastRec.x = (int) x;
@@ -124,7 +124,7 @@ public class TrendHeart1View extends Trend1View {
             // The path drops from the last point to the baseline and then back to the first
             // point's x. This closes the fill area under the curve.
             path.lineTo(lastRec.x, mHeight - bottomTextHei - bottomTextLintSpit);//r
-            path.lineTo(endx, mHeight - bottomTextHei - bottomTextLintSpit);//l
+            path.lineTo(firstX, mHeight - bottomTextHei - bottomTextLintSpit);//l
             path.close();
             highLowPaint.setColor(getResources().getColor(R.color.heart_tr_blue, null));
 

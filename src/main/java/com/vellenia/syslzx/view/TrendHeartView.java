@@ -154,7 +154,7 @@ public class TrendHeartView extends TrendView {
         Log.e(TAG, "drawValues: dataList " + dataList.size());
         Path path = new Path();
         Point lastRec = null;
-        float endx = 0;
+        float firstX = 0;
         for (int i = 0; i < dataList.size(); i++) {
             TrendBlood trendBlood = dataList.get(i);
             Log.e(TAG, "drawValues: trendBlood " + trendBlood.toString());
@@ -202,7 +202,7 @@ public class TrendHeartView extends TrendView {
                 if (lastRec == null) {
                     lastRec = new Point((int) x, (int) y);
                     path.moveTo(x, y);
-                    endx = x;
+                    firstX = x;
                 } else {
                     canvas.drawLine(lastRec.x, lastRec.y, x, y, highLowPaint);
                     lastRec.x = (int) x;
@@ -215,7 +215,7 @@ public class TrendHeartView extends TrendView {
         if (lastRec != null) {
             // The baseline here sits two text rows up, to match the two-line bottom labels.
             path.lineTo(lastRec.x, mHeight - bottomTextHei * 2 - bottomTextLintSpit * 2);//r
-            path.lineTo(endx, mHeight - bottomTextHei * 2 - bottomTextLintSpit * 2);//l
+            path.lineTo(firstX, mHeight - bottomTextHei * 2 - bottomTextLintSpit * 2);//l
             path.close();
             highLowPaint.setColor(getResources().getColor(R.color.heart_tr_blue, null));
 
