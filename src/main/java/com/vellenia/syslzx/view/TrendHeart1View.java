@@ -56,9 +56,9 @@ public class TrendHeart1View extends Trend1View {
         // Starting the minimum at 200 means any rate1 of 200 or more leaves minValue at 200. Zero
         // readings are not drawn, so they do not lower the minimum.
         int minValue = 200;
-        for (TrendBlood y : DateDataList) {
-            maxValue = Math.max(maxValue, y.rate1);
-            if (y.rate1 > 0) minValue = Math.min(minValue, y.rate1);
+        for (TrendBlood trendBlood : DateDataList) {
+            maxValue = Math.max(maxValue, trendBlood.rate1);
+            if (trendBlood.rate1 > 0) minValue = Math.min(minValue, trendBlood.rate1);
         }
         this.maxvalue = maxValue;
         this.minValue = minValue;

@@ -49,9 +49,9 @@ public class TrendHeartView extends TrendView {
         this.dataList.addAll(DateDataList);
         int maxValue = 0;
         int minValue = 200;
-        for (TrendBlood y : DateDataList) {
-            maxValue = Math.max(maxValue, y.rate1);
-            if (y.rate1 > 0) minValue = Math.min(minValue, y.rate1);
+        for (TrendBlood trendBlood : DateDataList) {
+            maxValue = Math.max(maxValue, trendBlood.rate1);
+            if (trendBlood.rate1 > 0) minValue = Math.min(minValue, trendBlood.rate1);
         }
         this.maxvalue = maxValue;
         this.minValue = minValue;
