@@ -152,13 +152,13 @@ public class MeasureView extends View {
         textPaint.setTextSize(textSize);
         textPaint.setColor(Color.BLACK);
         textPaint.setAntiAlias(true);
-        String b = mContext.getString(R.string.blood_level_3);
-        Rect r = new Rect();
-        textPaint.getTextBounds(b, 0, b.length(), r);
+        String text = mContext.getString(R.string.blood_level_3);
+        Rect bounds = new Rect();
+        textPaint.getTextBounds(text, 0, text.length(), bounds);
 
         // Shrinks the radius by the width of a sample label plus padding so the outer labels stay
         // inside the view.
-        maxR = centerY > centerX ? centerX - r.width() - textPadding : centerY - r.width() - textPadding;
+        maxR = centerY > centerX ? centerX - bounds.width() - textPadding : centerY - bounds.width() - textPadding;
 
 
         Paint paint = new Paint();
@@ -248,29 +248,29 @@ public class MeasureView extends View {
         for (int i = 0; i < bloodLevels.length; i++) {
             // Label i is placed at 180° + 45°·i, the centre of band i, just outside the outer
             // ring.
-            float x2 = centerX + (float) Math.sin(5 * Math.PI / 2 - 2 * Math.PI * (180 + innerSweepAng * i) / 360) * (maxR + textPadding + r.width() / 2);
-            float y2 = centerY + (float) Math.cos(5 * Math.PI / 2 - 2 * Math.PI * (180 + innerSweepAng * i) / 360) * (maxR + textPadding + r.height() / 2);
-            canvas.drawText(bloodLevels[i], x2 - r.width() / 2, y2 - r.height() / 2, textPaint);
+            float x2 = centerX + (float) Math.sin(5 * Math.PI / 2 - 2 * Math.PI * (180 + innerSweepAng * i) / 360) * (maxR + textPadding + bounds.width() / 2);
+            float y2 = centerY + (float) Math.cos(5 * Math.PI / 2 - 2 * Math.PI * (180 + innerSweepAng * i) / 360) * (maxR + textPadding + bounds.height() / 2);
+            canvas.drawText(bloodLevels[i], x2 - bounds.width() / 2, y2 - bounds.height() / 2, textPaint);
         }
 
         //显示中间的文本信息
         if (value != null) {
             textPaint.setTextSize(textCenterBSize);
             textPaint.setColor(Color.parseColor("#404040"));
-            b = bloodReLivel[value];
-            textPaint.getTextBounds(b, 0, b.length(),
-                    r);//获取紧密包围指定的字符串(b)的直角矩形;
-            canvas.drawText(b, centerX - r.width() / 2,
-                    centerY - r.height() / 2, textPaint);
+            text = bloodReLivel[value];
+            textPaint.getTextBounds(text, 0, text.length(),
+                    bounds);//获取紧密包围指定的字符串(text)的直角矩形;
+            canvas.drawText(text, centerX - bounds.width() / 2,
+                    centerY - bounds.height() / 2, textPaint);
 
             textPaint.setTextSize(textCenterTSize);
             // Uses the height of the lower line so the title is drawn two line heights above it.
-            int tPadding = r.height();
-            b = mContext.getString(R.string.comprehensive_level);
-            textPaint.getTextBounds(b, 0, b.length(),
-                    r);
-            canvas.drawText(b, centerX - r.width() / 2,
-                    centerY - r.height() / 2 - tPadding * 2, textPaint);
+            int tPadding = bounds.height();
+            text = mContext.getString(R.string.comprehensive_level);
+            textPaint.getTextBounds(text, 0, text.length(),
+                    bounds);
+            canvas.drawText(text, centerX - bounds.width() / 2,
+                    centerY - bounds.height() / 2 - tPadding * 2, textPaint);
         }
     }
 
