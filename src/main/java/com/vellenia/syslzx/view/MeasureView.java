@@ -215,7 +215,7 @@ public class MeasureView extends View {
         if (value != null) {
             // Bands are centred on 180° + 45°·value. Example: value 2 gives 247.5°..292.5°, i.e.
             // centred at 270°, straight up.
-            float center = innerSpitCenterStartAng + value * (sweepAng / colors.length) - innerSweepAng / 2;
+            float highlightStartAng = innerSpitCenterStartAng + value * (sweepAng / colors.length) - innerSweepAng / 2;
 
 
             paint.setStyle(Paint.Style.STROKE);
@@ -226,7 +226,7 @@ public class MeasureView extends View {
                     centerY - maxR + paintW / 2 + (outInnerPadding + paint1W / 2),
                     centerX + maxR - paintW / 2 - (outInnerPadding + paint1W / 2),
                     centerY + maxR - paintW / 2 - (outInnerPadding + paint1W / 2),
-                    center,
+                    highlightStartAng,
                     innerSweepAng,
                     false,
                     paint);
@@ -235,12 +235,12 @@ public class MeasureView extends View {
 
             // Round caps for both ends of the highlight band, using the same angle-to-point
             // mapping as the base dots.
-            float x2 = innerR * (float) Math.sin(2 * Math.PI * center / 360 - Math.PI / 2);
-            float y2 = innerR * (float) Math.cos(2 * Math.PI * center / 360 - Math.PI / 2);
+            float x2 = innerR * (float) Math.sin(2 * Math.PI * highlightStartAng / 360 - Math.PI / 2);
+            float y2 = innerR * (float) Math.cos(2 * Math.PI * highlightStartAng / 360 - Math.PI / 2);
             canvas.drawCircle(centerX - x2, centerY + y2, paint1W / 2, paint);
 
-            float x3 = innerR * (float) Math.sin(2 * Math.PI * (center + innerSweepAng) / 360 - Math.PI / 2);
-            float y3 = innerR * (float) Math.cos(2 * Math.PI * (center + innerSweepAng) / 360 - Math.PI / 2);
+            float x3 = innerR * (float) Math.sin(2 * Math.PI * (highlightStartAng + innerSweepAng) / 360 - Math.PI / 2);
+            float y3 = innerR * (float) Math.cos(2 * Math.PI * (highlightStartAng + innerSweepAng) / 360 - Math.PI / 2);
             canvas.drawCircle(centerX - x3, centerY + y3, paint1W / 2, paint);
         }
 
