@@ -99,7 +99,7 @@ public class TrendFragment extends BaseFragment implements View.OnClickListener 
         super.onDestroy();
     }
 
-    SimpleDateFormat sdfMMdd, sdfMMyyyy, sdfMMyyyy1, sdfDd, sdfMM;
+    SimpleDateFormat sdfMMdd, sdfMMyyyy, sdfYyyy, sdfDd, sdfMM;
     DataLoadUtil.DataLoadCallback callback = new DataLoadUtil.DataLoadCallback() {
         @Override
         public void allDatasChange(List<BloodPressure> datas) {
@@ -117,7 +117,7 @@ public class TrendFragment extends BaseFragment implements View.OnClickListener 
         if (sdfMMdd == null) {
             sdfMMdd = new SimpleDateFormat(getString(R.string.mmdd));
             sdfMMyyyy = new SimpleDateFormat(getString(R.string.f_mm));
-            sdfMMyyyy1 = new SimpleDateFormat(getString(R.string.f_yyyy));
+            sdfYyyy = new SimpleDateFormat(getString(R.string.f_yyyy));
             sdfDd = new SimpleDateFormat(getString(R.string.f_dd));
             sdfMM = new SimpleDateFormat(getString(R.string.f_mm));
         }
@@ -205,7 +205,7 @@ public class TrendFragment extends BaseFragment implements View.OnClickListener 
             String p_1 = sdfMMyyyy.format(calendar.getTime());
 
             // Labels are two lines, month then year, joined with CRLF.
-            p_1 = p_1 + "\r\n" + sdfMMyyyy1.format(calendar.getTime());
+            p_1 = p_1 + "\r\n" + sdfYyyy.format(calendar.getTime());
 
             calendar.add(Calendar.MONTH, 3);
             String p_2;
@@ -213,7 +213,7 @@ public class TrendFragment extends BaseFragment implements View.OnClickListener 
             // 0-based), so at most one label per year carries it.
             if (calendar.getTime().getMonth() < 3) {
                 p_2 = sdfMMyyyy.format(calendar.getTime())
-                        + "\r\n" + sdfMMyyyy1.format(calendar.getTime());
+                        + "\r\n" + sdfYyyy.format(calendar.getTime());
             } else {
                 p_2 = sdfMM.format(calendar.getTime());
             }
@@ -222,7 +222,7 @@ public class TrendFragment extends BaseFragment implements View.OnClickListener 
             String p_3;
             if (calendar.getTime().getMonth() < 3) {
                 p_3 = sdfMMyyyy.format(calendar.getTime())
-                        + "\r\n" + sdfMMyyyy1.format(calendar.getTime());
+                        + "\r\n" + sdfYyyy.format(calendar.getTime());
             } else {
                 p_3 = sdfMM.format(calendar.getTime());
             }
@@ -231,7 +231,7 @@ public class TrendFragment extends BaseFragment implements View.OnClickListener 
             String p_4;
             if (calendar.getTime().getMonth() < 3) {
                 p_4 = sdfMMyyyy.format(calendar.getTime())
-                        + "\r\n" + sdfMMyyyy1.format(calendar.getTime());
+                        + "\r\n" + sdfYyyy.format(calendar.getTime());
             } else {
                 p_4 = sdfMM.format(calendar.getTime());
             }
@@ -240,7 +240,7 @@ public class TrendFragment extends BaseFragment implements View.OnClickListener 
             String p_5;
             if (calendar.getTime().getMonth() < 3) {
                 p_5 = sdfMMyyyy.format(calendar.getTime())
-                        + "\r\n" + sdfMMyyyy1.format(calendar.getTime());
+                        + "\r\n" + sdfYyyy.format(calendar.getTime());
             } else {
                 p_5 = sdfMM.format(calendar.getTime());
             }
