@@ -176,21 +176,20 @@ public class TrendFragment extends BaseFragment implements View.OnClickListener 
         } else if (binding.mouthBtn.isSelected()) {
             String unit = mmgh ? "mmHg" : "kPa";
             Calendar calendar = Calendar.getInstance();
-            // Despite the names, start is today and end is one month back; the array is passed
-            // oldest first as end, center, start.
-            String start = sdfMMdd.format(calendar.getTime());
+            // The labels are passed oldest first: one month back, the center, today.
+            String today = sdfMMdd.format(calendar.getTime());
             calendar.add(Calendar.MONTH, -1);
-            String end = sdfMMdd.format(calendar.getTime());
+            String monthAgo = sdfMMdd.format(calendar.getTime());
             // The center label is 15 days after the date one month back, roughly the middle of the
             // span.
             calendar.add(Calendar.DAY_OF_YEAR, 15);
             String center = sdfMMdd.format(calendar.getTime());
             binding.dateTrend.setDateType(2, false);
-            binding.dateTrend.setValue(DataLoadUtil.mouthDays, DataLoadUtil.mouthDayDatas, unit, new String[]{end, center, start});
+            binding.dateTrend.setValue(DataLoadUtil.mouthDays, DataLoadUtil.mouthDayDatas, unit, new String[]{monthAgo, center, today});
 
 
             binding.heartTrend.setDateType(2, false);
-            binding.heartTrend.setValue(DataLoadUtil.mouthDays, DataLoadUtil.mouthDayDatas, "bmp", new String[]{end, center, start});
+            binding.heartTrend.setValue(DataLoadUtil.mouthDays, DataLoadUtil.mouthDayDatas, "bmp", new String[]{monthAgo, center, today});
 
             unit = !mmgh ? "kPa" : "mmHg";
             binding.timeTrend.setDateType(2, true);
