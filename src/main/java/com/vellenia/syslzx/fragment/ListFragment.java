@@ -240,18 +240,18 @@ public class ListFragment extends BaseFragment {
 
             // True when this row starts a new day group, so its date header and top divider are
             // shown.
-            boolean sameLast = !isSameDate(bloodPressure, bloodPressureLast)||bloodPressureLast==null;
-            holdView.dateTv.setVisibility(sameLast? View.VISIBLE:View.GONE);
-            holdView.firstV.setVisibility(sameLast? View.VISIBLE:View.GONE);
+            boolean firstOfDay = !isSameDate(bloodPressure, bloodPressureLast)||bloodPressureLast==null;
+            holdView.dateTv.setVisibility(firstOfDay? View.VISIBLE:View.GONE);
+            holdView.firstV.setVisibility(firstOfDay? View.VISIBLE:View.GONE);
             // True when the next row belongs to another day or there is none, so this row ends its
             // group: the bottom divider is hidden and the closing layout is shown.
-            boolean sameNext = !isSameDate(bloodPressure, bloodPressureNext)||bloodPressureNext==null;
+            boolean lastOfDay = !isSameDate(bloodPressure, bloodPressureNext)||bloodPressureNext==null;
 
             // The date text is set only on the first row of a group; every other row hides it.
-            if(sameLast)//第一个
+            if(firstOfDay)//第一个
                 holdView.dateTv.setText(simpleDateFormat.format(bloodPressure.getCreateTime()));
-            holdView.bottomV.setVisibility(sameNext? View.GONE:View.VISIBLE);
-            holdView.last_v1_ll.setVisibility(sameNext? View.VISIBLE:View.GONE);
+            holdView.bottomV.setVisibility(lastOfDay? View.GONE:View.VISIBLE);
+            holdView.last_v1_ll.setVisibility(lastOfDay? View.VISIBLE:View.GONE);
             return ret;
         }
 
