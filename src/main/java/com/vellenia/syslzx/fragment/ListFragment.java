@@ -144,12 +144,12 @@ public class ListFragment extends BaseFragment {
      * Returns false when there is no neighbouring record. Two records share a day when their local
      * dates, as the header shows them, match.
      */
-    private boolean isSameDate(BloodPressure bloodPressure,BloodPressure bloodPressureLast){
-        if(bloodPressureLast==null)
+    private boolean isSameDate(BloodPressure bloodPressure,BloodPressure neighbour){
+        if(neighbour==null)
             return false;
         Log.e(TAG, "isSameDate: " +simpleDateFormat.format(bloodPressure.getCreateTime())+bloodPressure.getCreateTime().getTime()/86400000+"--"
-                +simpleDateFormat.format(bloodPressure.getCreateTime())+bloodPressureLast.getCreateTime().getTime()/86400000);
-        return simpleDateFormat.format(bloodPressure.getCreateTime()).equals(simpleDateFormat.format(bloodPressureLast.getCreateTime()));
+                +simpleDateFormat.format(bloodPressure.getCreateTime())+neighbour.getCreateTime().getTime()/86400000);
+        return simpleDateFormat.format(bloodPressure.getCreateTime()).equals(simpleDateFormat.format(neighbour.getCreateTime()));
     }
 
     private class ListAdaper extends BaseAdapter {
