@@ -1,6 +1,7 @@
 package com.vellenia.syslzx.fragment;
 
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -147,8 +148,8 @@ public class ListFragment extends BaseFragment {
     private boolean isSameDate(BloodPressure bloodPressure,BloodPressure neighbour){
         if(neighbour==null)
             return false;
-        Log.e(TAG, "isSameDate: " +simpleDateFormat.format(bloodPressure.getCreateTime())+bloodPressure.getCreateTime().getTime()/86400000+"--"
-                +simpleDateFormat.format(bloodPressure.getCreateTime())+neighbour.getCreateTime().getTime()/86400000);
+        Log.e(TAG, "isSameDate: " +simpleDateFormat.format(bloodPressure.getCreateTime())+bloodPressure.getCreateTime().getTime()/DateUtils.DAY_IN_MILLIS+"--"
+                +simpleDateFormat.format(bloodPressure.getCreateTime())+neighbour.getCreateTime().getTime()/DateUtils.DAY_IN_MILLIS);
         return simpleDateFormat.format(bloodPressure.getCreateTime()).equals(simpleDateFormat.format(neighbour.getCreateTime()));
     }
 
