@@ -124,25 +124,25 @@ public class MeasureFragment extends BaseFragment {
                 default:
                     binding.errTv.setText(R.string.err_0);
                     break;
-                case 1:
+                case CommandCallback.ReturnResult.ERR1:
                     binding.errTv.setText(R.string.err1);
                     break;
-                case 2:
+                case CommandCallback.ReturnResult.ERR2:
                     binding.errTv.setText(R.string.err2);
                     break;
-                case 3:
+                case CommandCallback.ReturnResult.ERR3:
                     binding.errTv.setText(R.string.err3);
                     break;
-                case 4:
+                case CommandCallback.ReturnResult.ERR4:
                     binding.errTv.setText(R.string.err4);
                     break;
-                case 5:
+                case CommandCallback.ReturnResult.ERR5:
                     binding.errTv.setText(R.string.err5);
                     break;
-                case 6:
+                case CommandCallback.ReturnResult.ERR6:
                     binding.errTv.setText(R.string.err6);
                     break;
-                case 7:
+                case CommandCallback.ReturnResult.ERR7:
                     binding.errTv.setText(R.string.err7);
                     break;
             }
