@@ -111,8 +111,8 @@ public class MeasureFragment extends BaseFragment {
 
         // 返回异常情况
         @Override
-        public void AbnormalTest(int RESULT) {
-            Log.e("TAG", "AbnormalTest: " + RESULT);
+        public void AbnormalTest(int result) {
+            Log.e("TAG", "AbnormalTest: " + result);
             binding.measureValue.setText("");
             binding.startMeasureBtn.setText(R.string.start_measure);
             binding.measureShow.setValue(null);
@@ -120,7 +120,7 @@ public class MeasureFragment extends BaseFragment {
             binding.errTv.setVisibility(View.VISIBLE);
             // Codes 1 to 7 map to their own messages; every other code, including 0 and negatives,
             // falls to err_0.
-            switch (RESULT) {
+            switch (result) {
                 default:
                     binding.errTv.setText(R.string.err_0);
                     break;

@@ -63,7 +63,7 @@ public class MeasureFragment1 extends BaseFragment {
         }
 
         @Override
-        public void AbnormalTest(int RESULT) {
+        public void AbnormalTest(int result) {
             binding.startMeasureBtn.setText(R.string.start_measure);
             binding.measureShow.setValue(null);
         }
