@@ -116,13 +116,13 @@ public class DataLoadUtil {
                     }
                 }
 
-                List<TrendBlood> trendBlood = SjtyDatabase.getInstance(App.app).getBloodPressureDao().loadDateByUser(sdf.format(lastYear.getTime()), Long.parseLong(App.clientUser.getId()));
+                List<TrendBlood> trendBloodDays = SjtyDatabase.getInstance(App.app).getBloodPressureDao().loadDateByUser(sdf.format(lastYear.getTime()), Long.parseLong(App.clientUser.getId()));
                 SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
                 Date date;
                 long dateTime;
-                for (TrendBlood b : trendBlood) {
+                for (TrendBlood trendBlood : trendBloodDays) {
                     try{
-                        date = sdf1.parse(b.dateStr);
+                        date = sdf1.parse(trendBlood.dateStr);
                     }catch (Exception e){
                         e.printStackTrace();
                         continue;
@@ -130,13 +130,13 @@ public class DataLoadUtil {
                     dateTime = localDay(date);
                     // index is the day offset inside the window, e.g. a date 10 days after
                     // lastYearTime gives index 10.
-                    b.index = (int) (dateTime - lastYearTime);
-                    yearDayDatas.add(b);
+                    trendBlood.index = (int) (dateTime - lastYearTime);
+                    yearDayDatas.add(trendBlood);
 
                     // The month and week entries are separate copies, each with an index relative
                     // to its own window start.
                     if (dateTime >= last1MonthTime) {
-                        TrendBlood trendBlood1 = gson.fromJson(gson.toJson(b), TrendBlood.class);
+                        TrendBlood trendBlood1 = gson.fromJson(gson.toJson(trendBlood), TrendBlood.class);
                         trendBlood1.index = (int) (dateTime - last1MonthTime);
                         mouthDayDatas.add(trendBlood1);
 
@@ -149,39 +149,39 @@ public class DataLoadUtil {
                 }
 
                 List<TrendBlood> trendBloodYear = SjtyDatabase.getInstance(App.app).getBloodPressureDao().loadTimeByUser(sdf.format(lastYear.getTime()), Long.parseLong(App.clientUser.getId()));
-                for (TrendBlood b : trendBloodYear) {
+                for (TrendBlood trendBlood : trendBloodYear) {
                     // For the time-of-day lists, index is the minute of the day; unparseable times
                     // are skipped.
-                    indexMin=getIndexMin(b.timeStr);
+                    indexMin=getIndexMin(trendBlood.timeStr);
                     if(indexMin==-1){
                         //解析错误
                         continue;
                     }
-                    yearTimeDatas.add(b);
-                    b.index=indexMin;
+                    yearTimeDatas.add(trendBlood);
+                    trendBlood.index=indexMin;
                 }
 
                 sdf2 = new SimpleDateFormat("HH:mm");
                 List<TrendBlood> trendBloodMonth = SjtyDatabase.getInstance(App.app).getBloodPressureDao().loadTimeByUser(sdf.format(last1Month.getTime()), Long.parseLong(App.clientUser.getId()));
-                for (TrendBlood b : trendBloodMonth) {
-                    indexMin=getIndexMin(b.timeStr);
+                for (TrendBlood trendBlood : trendBloodMonth) {
+                    indexMin=getIndexMin(trendBlood.timeStr);
                     if(indexMin==-1){
                         //解析错误
                         continue;
                     }
-                    mouthTimeDatas.add(b);
-                    b.index=indexMin;
+                    mouthTimeDatas.add(trendBlood);
+                    trendBlood.index=indexMin;
                 }
 
                 List<TrendBlood> trendBloodWeek = SjtyDatabase.getInstance(App.app).getBloodPressureDao().loadTimeByUser(sdf.format(last1Week.getTime()), Long.parseLong(App.clientUser.getId()));
-                for (TrendBlood b : trendBloodWeek) {
-                    indexMin=getIndexMin(b.timeStr);
+                for (TrendBlood trendBlood : trendBloodWeek) {
+                    indexMin=getIndexMin(trendBlood.timeStr);
                     if(indexMin==-1){
                         //解析错误
                         continue;
                     }
-                    weekTimeDatas.add(b);
-                    b.index=indexMin;
+                    weekTimeDatas.add(trendBlood);
+                    trendBlood.index=indexMin;
                 }
 
                 Log.e(TAG, "loadLocal:数据出来完成");
