@@ -136,14 +136,14 @@ public class DataLoadUtil {
                     // The month and week entries are separate copies, each with an index relative
                     // to its own window start.
                     if (dateTime >= last1MonthTime) {
-                        TrendBlood trendBlood1 = gson.fromJson(gson.toJson(trendBlood), TrendBlood.class);
-                        trendBlood1.index = (int) (dateTime - last1MonthTime);
-                        mouthDayDatas.add(trendBlood1);
+                        TrendBlood monthCopy = gson.fromJson(gson.toJson(trendBlood), TrendBlood.class);
+                        monthCopy.index = (int) (dateTime - last1MonthTime);
+                        mouthDayDatas.add(monthCopy);
 
                         if (dateTime >= last1WeekTime) {
-                            TrendBlood trendBlood2 = gson.fromJson(gson.toJson(trendBlood1), TrendBlood.class);
-                            trendBlood2.index = (int) (dateTime - last1WeekTime);
-                            weekDayDatas.add(trendBlood2);
+                            TrendBlood weekCopy = gson.fromJson(gson.toJson(monthCopy), TrendBlood.class);
+                            weekCopy.index = (int) (dateTime - last1WeekTime);
+                            weekDayDatas.add(weekCopy);
                         }
                     }
                 }
