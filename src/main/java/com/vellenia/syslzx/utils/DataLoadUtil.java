@@ -190,10 +190,10 @@ public class DataLoadUtil {
                     @Override
                     public void run() {
                         Log.e(TAG, "loadLocal:开始回调");
-                        for (DataLoadCallback d :
+                        for (DataLoadCallback callback :
                                 dataLoadCallbackSet) {
-                            Log.e(TAG, "loadLocal:开始回调"+d.toString());
-                            d.allDatasChange(allDatas);
+                            Log.e(TAG, "loadLocal:开始回调"+callback.toString());
+                            callback.allDatasChange(allDatas);
                         }
                     }
                 });
@@ -216,8 +216,8 @@ public class DataLoadUtil {
     private static int getIndexMin(String HHmm) {
         try {
             // "08:30" gives 8*60+30 = 510; null or malformed input returns -1.
-            String[] s = HHmm.split(":");
-            return Integer.parseInt(s[0]) * 60 + Integer.parseInt(s[1]);
+            String[] parts = HHmm.split(":");
+            return Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
         } catch (Exception e){
             return -1;
         }
