@@ -28,8 +28,8 @@ public class NetUtil {
     public static void getFirstData() {
         // A cached first record means the download already ran before, so only the incremental
         // path is needed.
-        BloodPressure fq = SPUtil.getFisrt(App.clientUser.getId());
-        if (fq == null) {
+        BloodPressure cachedFirst = SPUtil.getFisrt(App.clientUser.getId());
+        if (cachedFirst == null) {
             NetDataBlood netDataBlood = new NetDataBlood();
             netDataBlood.getFisrt(new AbsRequestBack<JsonElement>() {
                 @Override
@@ -60,8 +60,8 @@ public class NetUtil {
             @Override
             public void run() {
                 // Default start is one year before now, used when nothing is stored locally yet.
-                Calendar instance = Calendar.getInstance();
-                instance.add(Calendar.YEAR, -1);
+                Calendar start = Calendar.getInstance();
+                start.add(Calendar.YEAR, -1);
                 if (null == firstBloodPressure) {
                     SjtyDatabase db = SjtyDatabase.getInstance(App.app);
                     BloodPressureDao dao = db.getBloodPressureDao();
@@ -69,13 +69,13 @@ public class NetUtil {
                     if (bloodPressure != null) {
                         // Resume from the newest stored record so the server only returns newer
                         // readings.
-                        instance.setTime(bloodPressure.getCreateTime());
+                        start.setTime(bloodPressure.getCreateTime());
                     }
                 }
                 // The 2000 ms shift moves the start past the newest stored record so it is not
                 // fetched again. Success reloads the local view, and a failed request does nothing
                 // here.
-                getBloodHeart(new Date(instance.getTime().getTime() + 2000), null, new AbsRequestBack<JsonElement>() {
+                getBloodHeart(new Date(start.getTime().getTime() + 2000), null, new AbsRequestBack<JsonElement>() {
                     @Override
                     public void requestSuccessBack(JsonElement backData) {
                         super.requestSuccessBack(backData);
