@@ -4,7 +4,7 @@ import java.text.DecimalFormat;
 
 public class UnitUtil {
     private final static float toKpa = 0.133f;
-    private final static float toFeet = 2.54f;
+    private final static float cmPerInch = 2.54f;
     private final static float kgToLbs = 2.2046225f;
 
     private static DecimalFormat df = new DecimalFormat("0.0");
@@ -25,14 +25,14 @@ public class UnitUtil {
      * in → {5, 7}.
      */
     public static int[] cmToFeet(int cm) {
-        int floor = Math.round(cm / toFeet);
-        int foot = floor / 12;
-        int built = floor % 12;
-        return new int[]{foot, built};
+        int inches = Math.round(cm / cmPerInch);
+        int foot = inches / 12;
+        int inch = inches % 12;
+        return new int[]{foot, inch};
     }
 
     public static int feetToCm(int[] feet) {
-        return Math.round((feet[0] * 12 + feet[1]) * toFeet);
+        return Math.round((feet[0] * 12 + feet[1]) * cmPerInch);
     }
 
     public static int lbsToKg(float lbs) {
