@@ -34,8 +34,8 @@ public class SPUtil {
         SharedPreferencesUtil.putString("userInfo", new Gson().toJson(bean));
     }
 
-    public static void setMmhg(boolean b) {
-        SharedPreUtil.putBoolean("mmhg", b);
+    public static void setMmhg(boolean mmhg) {
+        SharedPreUtil.putBoolean("mmhg", mmhg);
     }
 
     public static boolean getMmhg() {

@@ -20,10 +20,10 @@ public class SharedPreUtil {
         }
     }
 
-    public static void putBoolean(String key, boolean b) {
+    public static void putBoolean(String key, boolean value) {
         init();
         // commit writes synchronously, so the value is on disk when this returns.
-        sharedPreferences.edit().putBoolean(key, b).commit();
+        sharedPreferences.edit().putBoolean(key, value).commit();
     }
 
     public static boolean getBoolean(String key, boolean defBoolean) {
