@@ -11,15 +11,15 @@ import com.vellenia.syslzx.receive.AlarmReceiver;
 
 public class AlarmTimerUtil {
 
-    public static void setRepeatingAlarmTimer(Context context, long triggerTime, long time, String actionString, int alarmManagerType, int requestID, Intent intent) {
+    public static void setRepeatingAlarmTimer(Context context, long triggerTime, long intervalMillis, String actionString, int alarmManagerType, int requestID, Intent intent) {
         // This flag lets the broadcast reach the app even when it is in the stopped state.
         intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         intent.setAction(actionString);
         PendingIntent pendingIntent = getPendingIntent(context, intent, requestID);
         AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        // Repeats every `time` ms starting at triggerTime; the meaning of triggerTime depends on
-        // alarmManagerType.
-        alarm.setRepeating(alarmManagerType, triggerTime, time, pendingIntent);
+        // Repeats every `intervalMillis` ms starting at triggerTime; the meaning of triggerTime
+        // depends on alarmManagerType.
+        alarm.setRepeating(alarmManagerType, triggerTime, intervalMillis, pendingIntent);
     }
 
     public static void setAlarmTimer(Context context, long time, String actionString, int alarmManagerType, int requestID, Intent intent) {
