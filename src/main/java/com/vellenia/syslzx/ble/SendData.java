@@ -43,8 +43,8 @@ public class SendData {
         // If setContentStr was never called, the literal text "null" is appended here.
         sendBf.append(contentStr);
         sendBf.append(endString);
-        byte[] PutCrc8 = StringHexUtils.hexStr2Bytes(sendBf.toString());
-        sendBf.append(CRC8(PutCrc8));
+        byte[] frameBytes = StringHexUtils.hexStr2Bytes(sendBf.toString());
+        sendBf.append(CRC8(frameBytes));
         return sendBf.toString();
     }
 
