@@ -88,6 +88,6 @@ public class SendData {
         String crcStr = StringHexUtils.ten2Sixteen(crc);
         // The result is padded to two hex digits, so 0x5 becomes "05".
         crcStr = crcStr.length() < 2 ? ("0" + crcStr) : crcStr;
-        return "" + crcStr;
+        return crcStr;
     }
 }
