@@ -122,8 +122,8 @@ public class SysDevice extends BaseDevice {
         if (commandCallback != null) {
             if ("D0C204".equalsIgnoreCase(cmdTag)) {
                 // Bytes 4..5 hold the real-time pressure as a 16-bit hex value.
-                int mValue = StringHexUtils.sixteenStr2Ten(dataStr.substring(8, 12));
-                commandCallback.getRealTimeData(mValue);
+                int pressure = StringHexUtils.sixteenStr2Ten(dataStr.substring(8, 12));
+                commandCallback.getRealTimeData(pressure);
             } else if ("D0C205".equalsIgnoreCase(cmdTag)) {
                 // Bytes 4..7 hold an error code. Any other value is then checked as a result
                 // frame.
