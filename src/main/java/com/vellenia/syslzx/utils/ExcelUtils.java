@@ -122,11 +122,11 @@ public class ExcelUtils {
      * 写入Excel
      *
      * @param fileName     Excel路径
-     * @param maps         数据
+     * @param bloodPressures 数据
      * @param sheetName    Excel表格名称
      * @param colName      要要出的列标题
      */
-    public static boolean writeDateToExcel(String fileName, List<BloodPressure> maps, String sheetName, String[] colName, Context context) {
+    public static boolean writeDateToExcel(String fileName, List<BloodPressure> bloodPressures, String sheetName, String[] colName, Context context) {
         // The suffix is always appended, so callers pass the path without an extension.
         String exclePath = fileName.trim() + FILE_SUFFIX;// 返回的文件路径
         //创建文件
@@ -134,7 +134,7 @@ public class ExcelUtils {
             return false;
         }
         //写入
-        return writeObjListToExcel(maps, exclePath, context);
+        return writeObjListToExcel(bloodPressures, exclePath, context);
     }
 
     /**
