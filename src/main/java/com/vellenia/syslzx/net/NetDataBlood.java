@@ -26,28 +26,23 @@ public class NetDataBlood extends NetData {
             tmpMap.put("endTime", sdf.format(end));
         }
 
-        String tmpUrl = getFront() + "sjtyApi/app/bloodHeart/list";
-        getDual(tmpUrl, tmpMap, null, requestBack);
+        getDual(getFront() + "sjtyApi/app/bloodHeart/list", tmpMap, null, requestBack);
     }
 
     /**
      * 获最新血压
      */
     public void getFisrt(final AbsRequestBack<JsonElement> requestBack) {
-        String tmpUrl = getFront() + "sjtyApi/app/bloodHeart/first";
-        getDual(tmpUrl, null, null, requestBack);
+        getDual(getFront() + "sjtyApi/app/bloodHeart/first", null, null, requestBack);
     }
 
     /**
      * 增加血压
      */
     public void add(BloodPressure bloodPressure, final AbsRequestBack<JsonElement> requestBack) {
-        String tmpUrl = getFront() + "sjtyApi/app/bloodHeart/add";
-
         // The body is serialized with ReBean's date-aware Gson so the date fields follow that
         // shared format.
-        String tmpPar = ReBean.getDateGson().toJson(bloodPressure);
-        postJsonDual(tmpUrl, tmpPar, null, requestBack);
+        postJsonDual(getFront() + "sjtyApi/app/bloodHeart/add", ReBean.getDateGson().toJson(bloodPressure), null, requestBack);
     }
 
     /**
