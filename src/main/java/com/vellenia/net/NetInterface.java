@@ -139,8 +139,8 @@ public class NetInterface {
                 Resources resources = activity.getResources();
                 if (resources != null) {
                     Configuration configuration = resources.getConfiguration();
-                    // Forcing fontScale to 1 makes layouts ignore the system font size. A
-                    // densityDpi of 0 is passed along as given.
+                    // Forcing fontScale to 1 makes layouts ignore the system font size. An
+                    // undefined densityDpi is passed along as given.
                     configuration.fontScale = 1;
                     configuration.densityDpi = Configuration.DENSITY_DPI_UNDEFINED;
                     resources.updateConfiguration(configuration, resources.getDisplayMetrics());
