@@ -57,13 +57,13 @@ public class NetDataTest {
         ClientUserLoginVo vo = new ClientUserLoginVo();
         vo.contactKey = email;
         vo.code = backend.server().codeFor(email);
-        vo.password = EncryptionUtil.sha126Up("password1");
+        vo.password = EncryptionUtil.sha256Up("password1");
         Back<JsonElement> reg = new Back<>();
         new NetDataAuth().regWithAll(vo, reg);
         assertNull(reg.await().fail);
 
         Back<String> login = new Back<>();
-        new NetDataAuth().loginWithPwd(email, EncryptionUtil.sha126Up("password1"), login);
+        new NetDataAuth().loginWithPwd(email, EncryptionUtil.sha256Up("password1"), login);
         assertEquals(text(R.string.net_success), login.await().success);
 
         Back<JsonElement> info = new Back<>();
@@ -98,7 +98,7 @@ public class NetDataTest {
         ClientUserLoginVo vo = new ClientUserLoginVo();
         vo.contactKey = email;
         vo.code = "wrong";
-        vo.password = EncryptionUtil.sha126Up("password1");
+        vo.password = EncryptionUtil.sha256Up("password1");
         Back<JsonElement> reg = new Back<>();
         new NetDataAuth().regWithAll(vo, reg);
         assertEquals(text(R.string.net_failed_204), reg.await().fail);
@@ -133,7 +133,7 @@ public class NetDataTest {
             new NetDataClientUser().getUserInfo(info);
             assertEquals(text(R.string.net_failed_204), info.await().fail);
             Back<String> login = new Back<>();
-            new NetDataAuth().loginWithPwd("ann@mail.example", EncryptionUtil.sha126Up("password1"), login);
+            new NetDataAuth().loginWithPwd("ann@mail.example", EncryptionUtil.sha256Up("password1"), login);
             assertEquals(text(R.string.net_on_failure), login.await().fail);
             assertEquals(text(R.string.net_on_failure), requestCode("ann@mail.example").fail);
         } finally {

@@ -94,7 +94,7 @@ public class SignedIn {
         ClientUserLoginVo vo = new ClientUserLoginVo();
         vo.contactKey = email;
         vo.code = backend.server().codeFor(email);
-        vo.password = EncryptionUtil.sha126Up(PASSWORD);
+        vo.password = EncryptionUtil.sha256Up(PASSWORD);
         Back<JsonElement> reg = new Back<>();
         new NetDataAuth().regWithAll(vo, reg);
         assertNull(reg.await().fail);
@@ -104,7 +104,7 @@ public class SignedIn {
 
     public static void signIn(String email, String password) throws InterruptedException {
         Back<String> login = new Back<>();
-        new NetDataAuth().loginWithPwd(email, EncryptionUtil.sha126Up(password), login);
+        new NetDataAuth().loginWithPwd(email, EncryptionUtil.sha256Up(password), login);
         if (login.await().fail != null) throw new AssertionError("sign-in failed: " + login.fail);
         loadUser();
     }

@@ -36,7 +36,7 @@ import java.util.UUID;
  * slashes in a path are collapsed. No mail is sent: each code is printed and kept for codeFor().
  * A product is online unless its id is in offlineProducts.
  * The demo account for the visitor sign-in is DEMO_EMAIL with the password DEMO_PASSWORD
- * ("demo12345"), stored, as the app sends every password, as EncryptionUtil.sha126Up of it
+ * ("demo12345"), stored, as the app sends every password, as EncryptionUtil.sha256Up of it
  * (upper-case hex SHA-256).
  * In-process: BackendServer.start(0) takes a free port; baseUrl(), http://127.0.0.1:<port>/api/,
  * is what LocationData.setFront needs. Alone: main [port] (default 8080).

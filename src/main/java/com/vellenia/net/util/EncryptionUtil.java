@@ -8,7 +8,7 @@ import java.security.NoSuchAlgorithmException;
 public class EncryptionUtil {
 
     /** SHA-256 of the UTF-8 text, as upper-case hex. */
-    public static String sha126Up(String str) {
+    public static String sha256Up(String str) {
         try {
             byte[] digest = MessageDigest.getInstance("SHA-256").digest(str.getBytes(StandardCharsets.UTF_8));
             StringBuilder hex = new StringBuilder();

@@ -110,7 +110,7 @@ public class ForgetActivity extends AppCompatActivity {
             Toast.makeText(this, R.string.pwd_must_max_8, Toast.LENGTH_LONG).show();
             return;
         }
-        new NetDataAuth().passwordReset(email, EncryptionUtil.sha126Up(pwd), code, new AbsRequestBack<JsonElement>() {
+        new NetDataAuth().passwordReset(email, EncryptionUtil.sha256Up(pwd), code, new AbsRequestBack<JsonElement>() {
             @Override
             public void requestSuccessBack(JsonElement backData) {
                 super.requestSuccessBack(backData);

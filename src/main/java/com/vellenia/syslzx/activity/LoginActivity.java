@@ -61,7 +61,7 @@ public class LoginActivity extends AppCompatActivity {
             return;
         }
         // A failure keeps this screen; AbsRequestBack shows its text.
-        new NetDataAuth().loginWithPwd(email, EncryptionUtil.sha126Up(pwd), new AbsRequestBack<String>() {
+        new NetDataAuth().loginWithPwd(email, EncryptionUtil.sha256Up(pwd), new AbsRequestBack<String>() {
             @Override
             public void requestSuccessBack(String backData) {
                 super.requestSuccessBack(backData);

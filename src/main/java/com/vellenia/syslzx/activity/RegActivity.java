@@ -99,7 +99,7 @@ public class RegActivity extends AppCompatActivity {
             return;
         }
         ClientUserLoginVo clientUserVo = new ClientUserLoginVo();
-        clientUserVo.password = EncryptionUtil.sha126Up(pwd.trim());
+        clientUserVo.password = EncryptionUtil.sha256Up(pwd.trim());
         clientUserVo.code = code.trim();
         clientUserVo.contactKey = email.trim();
         NetDataAuth netData = new NetDataAuth();
