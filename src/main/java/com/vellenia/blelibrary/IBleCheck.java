@@ -200,7 +200,7 @@ public interface IBleCheck {
                         if (doNotAskAgain) {
                             Log.e(TAG, "onDenied: 被永久拒绝授权");
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
-                            XXPermissions.startPermissionActivity((Context) mContext, permissions);
+                            XXPermissions.startPermissionActivity(mContext, permissions);
                         } else {
                             Log.e(TAG, "onDenied: 被拒绝授权");
                         }
