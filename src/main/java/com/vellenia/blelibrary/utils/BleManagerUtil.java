@@ -215,8 +215,7 @@ public class BleManagerUtil {
                 // failure is logged and gives false.
                 Method method = targetGatt.getClass().getMethod("refresh", new Class[0]);
                 if (method != null) {
-                    boolean bool = (Boolean) method.invoke(targetGatt, new Object[0]);
-                    return bool;
+                    return (Boolean) method.invoke(targetGatt, new Object[0]);
                 }
             } catch (Exception e) {
                 Log.i(TAG, "An exception occured while refreshing device");
@@ -269,13 +268,11 @@ public class BleManagerUtil {
     public static BluetoothGattService getBluetoothGattServer(BluetoothGatt gatt, String uuid) {
         // Returns null when the service is not found; UUID.fromString throws on a badly formed
         // string.
-        BluetoothGattService service = gatt.getService(UUID.fromString(uuid));
-        return service;
+        return gatt.getService(UUID.fromString(uuid));
     }
 
     public static BluetoothGattCharacteristic getBluetoothGattCharacteristic(BluetoothGattService server, String uuid) {
-        BluetoothGattCharacteristic bluetoothGattCharacteristic = server.getCharacteristic(UUID.fromString(uuid));
-        return bluetoothGattCharacteristic;
+        return server.getCharacteristic(UUID.fromString(uuid));
     }
 
     /**
