@@ -68,8 +68,7 @@ public class CalendarUtil {
     public static int getHours() {
 
         calendar.setTime(new Date(System.currentTimeMillis()));
-        int hours = calendar.get(Calendar.HOUR_OF_DAY);
-        return hours;
+        return calendar.get(Calendar.HOUR_OF_DAY);
     }
 
     /**
@@ -77,8 +76,7 @@ public class CalendarUtil {
      */
     public static int getMinites() {
         calendar.setTime(new Date(System.currentTimeMillis()));
-        int hours = calendar.get(Calendar.MINUTE);
-        return hours;
+        return calendar.get(Calendar.MINUTE);
     }
 
     /**
@@ -86,8 +84,7 @@ public class CalendarUtil {
      */
     public static int getSec() {
         calendar.setTime(new Date(System.currentTimeMillis()));
-        int sec = calendar.get(Calendar.SECOND);
-        return sec;
+        return calendar.get(Calendar.SECOND);
     }
 
     /**
@@ -136,8 +133,7 @@ public class CalendarUtil {
     public static Date strToDate(String pTime) {
         SimpleDateFormat formatter;
         formatter = new SimpleDateFormat("yyyy-MM-dd");
-        Date strtodate = formatter.parse(pTime, new ParsePosition(0));
-        return strtodate;
+        return formatter.parse(pTime, new ParsePosition(0));
     }
 
     public static long getDays(String date1, String date2) {
@@ -154,8 +150,7 @@ public class CalendarUtil {
         } catch (Exception e) {
             return 0;
         }
-        long day = (date.getTime() - mydate.getTime()) / (24 * 60 * 60 * 1000);
-        return day;
+        return (date.getTime() - mydate.getTime()) / (24 * 60 * 60 * 1000);
     }
 
     /**
@@ -188,12 +183,10 @@ public class CalendarUtil {
      */
     public static Date getWeekSunday(Date date) {
 
-        Date begin;
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         cal.add(Calendar.DATE, 1 - cal.get(Calendar.DAY_OF_WEEK));// 获取本周日的日期
-        begin = cal.getTime();
-        return begin;
+        return cal.getTime();
     }
 
     /**
@@ -201,13 +194,11 @@ public class CalendarUtil {
      */
     public static Date getWeekSatday(Date date) {
 
-        Date begin;
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         // For example, a Wednesday (4) adds 3 to reach Saturday; a Saturday stays put.
         cal.add(Calendar.DATE, 7 - cal.get(Calendar.DAY_OF_WEEK));// 获取本周六的日期
-        begin = cal.getTime();
-        return begin;
+        return cal.getTime();
     }
 
     // 按指定格式获得当前时间字符串
@@ -227,8 +218,7 @@ public class CalendarUtil {
         ca.set(Calendar.YEAR, year);// 年
         ca.set(Calendar.MONTH, month - 1); // 月份是从0开始的，所以-1 从0-11月
         ca.set(Calendar.DAY_OF_MONTH, 1);// 日
-        Date date = ca.getTime();
-        return date;
+        return ca.getTime();
     }
 
     /**
@@ -245,8 +235,7 @@ public class CalendarUtil {
         // The first of the next month minus one day gives the month's last day, such as 29
         // February in a leap year. The time of day is kept from now.
         ca.add(Calendar.DAY_OF_MONTH, -1);
-        Date date = ca.getTime();
-        return date;
+        return ca.getTime();
     }
 
     public static long getcurrentSystemTime() {
@@ -445,8 +434,7 @@ public class CalendarUtil {
     public static Date strToDateLong(String strTime) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         ParsePosition pos = new ParsePosition(0);
-        Date strtodate = formatter.parse(strTime, pos);
-        return strtodate;
+        return formatter.parse(strTime, pos);
     }
 
     /**
