@@ -93,15 +93,15 @@ public class CalendarUtil {
     public static String getTwoDay(String theDate, String getDate) {
         String iDay = "";
         String dayCount = "";
-        long l = 0L;
+        long diffMillis = 0L;
         try {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
             Date date1 = formatter.parse(theDate);
             Date date2 = formatter.parse(getDate);
-            l = date1.getTime() - date2.getTime();
+            diffMillis = date1.getTime() - date2.getTime();
             // Integer division truncates toward zero, and a DST shift can take a whole day off.
             // The result is negative when theDate is earlier.
-            iDay = String.valueOf(l / (1000 * 60 * 60 * 24));
+            iDay = String.valueOf(diffMillis / (1000 * 60 * 60 * 24));
             dayCount = iDay + "";
         } catch (Exception e) {
             return "";
@@ -171,10 +171,10 @@ public class CalendarUtil {
         cal.add(Calendar.DATE, 6);// 获取本周六的日期
         end = cal.getTime();
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
-        String str = sf.format(begin);
-        String str2= sf.format(end);
-        currentSundayAndSexday[0]=str;
-        currentSundayAndSexday[1]=str2;
+        String sunday = sf.format(begin);
+        String saturday= sf.format(end);
+        currentSundayAndSexday[0]=sunday;
+        currentSundayAndSexday[1]=saturday;
         return currentSundayAndSexday;
     }
 
@@ -203,11 +203,11 @@ public class CalendarUtil {
 
     // 按指定格式获得当前时间字符串
     public static String getNowTime(String pattern) {
-        String currenMonthTime = "";
+        String time = "";
         Date now = new Date();
-        SimpleDateFormat gs2 = new SimpleDateFormat(pattern);
-        currenMonthTime = gs2.format(now);
-        return currenMonthTime;
+        SimpleDateFormat formatter = new SimpleDateFormat(pattern);
+        time = formatter.format(now);
+        return time;
     }
 
     /**
@@ -265,17 +265,17 @@ public class CalendarUtil {
      * @param timedata -时间-
      */
     public static long getNowTimeByInt(String timedata) {
-        long timeString = 0;
+        long time = 0;
         try {
             // Integer.valueOf limits this to yyyyMMdd-sized values; longer strings fail and return
             // 0.
-            timeString = Integer.valueOf(timedata.replace("-", ""));
+            time = Integer.valueOf(timedata.replace("-", ""));
         } catch (NumberFormatException e) {
 
             e.printStackTrace();
-            return timeString;
+            return time;
         }
-        return timeString;
+        return time;
     }
 
     /**
@@ -284,7 +284,7 @@ public class CalendarUtil {
      * @param timedata -时间-
      */
     public static long getNowTimeByInt1(String timedata) {
-        long timeStr = 0;
+        long time = 0;
         try {
             timedata = timedata.replace("-", "");
             timedata = timedata.replace(":", "");
@@ -292,12 +292,12 @@ public class CalendarUtil {
             // The last two digits, the seconds, are dropped. For example, "2020-01-02 03:04:05"
             // becomes 202001020304.
             timedata = timedata.substring(0, timedata.length() - 2);
-            timeStr = new BigInteger(timedata).longValue();
+            time = new BigInteger(timedata).longValue();
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            return timeStr;
+            return time;
         }
-        return timeStr;
+        return time;
     }
 
     /**
@@ -443,10 +443,10 @@ public class CalendarUtil {
      * @param day 提前几天
      */
     public static String getDateBefore(Date d, int day) {
-        Calendar now = Calendar.getInstance();
-        now.setTime(d);
-        now.set(Calendar.DATE, now.get(Calendar.DATE) - day);
-        return getDateToString(now.getTime());
+        Calendar c = Calendar.getInstance();
+        c.setTime(d);
+        c.set(Calendar.DATE, c.get(Calendar.DATE) - day);
+        return getDateToString(c.getTime());
     }
 
     /**
