@@ -517,31 +517,31 @@ public class CalendarUtil {
 
         StringBuilder weekString = new StringBuilder();
 
-        if ((valueWeek & 0x02) == 0x02) {
+        if ((valueWeek & CalendarUtil.WeekDay.WeekDayMon) == CalendarUtil.WeekDay.WeekDayMon) {
             weekString.append("Mon");
             weekString.append(",");
         }
-        if ((valueWeek & 0x04) == 0x04) {
+        if ((valueWeek & CalendarUtil.WeekDay.WeekDayTue) == CalendarUtil.WeekDay.WeekDayTue) {
             weekString.append("Tue");
             weekString.append(",");
         }
-        if ((valueWeek & 0x08) == 0x08) {
+        if ((valueWeek & CalendarUtil.WeekDay.WeekDayWed) == CalendarUtil.WeekDay.WeekDayWed) {
             weekString.append("Wed");
             weekString.append(",");
         }
-        if ((valueWeek & 0x10) == 0x10) {
+        if ((valueWeek & CalendarUtil.WeekDay.WeekDayThu) == CalendarUtil.WeekDay.WeekDayThu) {
             weekString.append("Thu");
             weekString.append(",");
         }
-        if ((valueWeek & 0x20) == 0x20) {
+        if ((valueWeek & CalendarUtil.WeekDay.WeekDayFri) == CalendarUtil.WeekDay.WeekDayFri) {
             weekString.append("Fri");
             weekString.append(",");
         }
-        if ((valueWeek & 0x40) == 0x40) {
+        if ((valueWeek & CalendarUtil.WeekDay.WeekDaySat) == CalendarUtil.WeekDay.WeekDaySat) {
             weekString.append("Sat");
             weekString.append(",");
         }
-        if ((valueWeek & 0x80) == 0x80) {
+        if ((valueWeek & CalendarUtil.WeekDay.WeekDaySun) == CalendarUtil.WeekDay.WeekDaySun) {
             weekString.append("Sun");
             weekString.append(",");
         }
