@@ -160,7 +160,7 @@ public class MyBluetoothGattCallback extends BluetoothGattCallback {
             gatt.disconnect();
             gatt.close();
 
-        } else if (status == 257 || status == 22) {
+        } else if (status == BluetoothGatt.GATT_FAILURE || status == 22) {
             refreshDeviceCache(gatt);
             if (callback != null) {
                 callback.onError(gatt);
