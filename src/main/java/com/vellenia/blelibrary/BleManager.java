@@ -22,6 +22,7 @@ import android.util.Log;
 import com.vellenia.blelibrary.bleReceiver.BluetoothListenerReceiver;
 import com.vellenia.blelibrary.scan.ScanCallback_4_3;
 import com.vellenia.blelibrary.scan.ScanCallback_5_0;
+import com.vellenia.blelibrary.server.BLECallback;
 import com.vellenia.blelibrary.server.BleCallbackInterface;
 import com.vellenia.blelibrary.server.MyBluetoothGattCallback;
 import com.vellenia.blelibrary.utils.BleManagerUtil;
@@ -722,7 +723,7 @@ public class BleManager
 
                 // The status -999 marks a disconnect reported with only a BluetoothDevice and no
                 // GATT status.
-                disConnectedCallBack(device.getAddress(), -999);
+                disConnectedCallBack(device.getAddress(), BLECallback.DISCONNECTEDCALLBACK_STATUS_REVEIVER);
             }
 
             @Override

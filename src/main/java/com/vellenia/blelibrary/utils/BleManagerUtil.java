@@ -14,6 +14,7 @@ import com.vellenia.blelibrary.DeviceConnectedBus;
 import com.vellenia.blelibrary.scan.FindDeviceCallback;
 import com.vellenia.blelibrary.scan.ScanCallback_4_3;
 import com.vellenia.blelibrary.scan.ScanCallback_5_0;
+import com.vellenia.blelibrary.server.BLECallback;
 import com.vellenia.blelibrary.server.BleCallbackInterface;
 import com.vellenia.blelibrary.server.BleReceiverCallback;
 
@@ -102,7 +103,7 @@ public class BleManagerUtil {
                         if (bleCallbackInterface != null) {
                             // The status argument is always -999 here, because this path has no
                             // real GATT status to pass on.
-                            bleCallbackInterface.disConnectedCallBack(bluetoothDevice.getAddress(), -999);
+                            bleCallbackInterface.disConnectedCallBack(bluetoothDevice.getAddress(), BLECallback.DISCONNECTEDCALLBACK_STATUS_REVEIVER);
                         }
                     }
                 }
