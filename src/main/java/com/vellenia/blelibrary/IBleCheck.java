@@ -33,7 +33,7 @@ public interface IBleCheck {
     default int checkPrerequisite(Context context) {
 
         //非12，且位置权限未授权
-        if (Build.VERSION.SDK_INT < 31 &&
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S &&
                 !XXPermissions.isGranted(context,
                         Permission.ACCESS_COARSE_LOCATION,
                         Permission.ACCESS_FINE_LOCATION)) {
@@ -64,7 +64,7 @@ public interface IBleCheck {
             return 4;
         }
         //12以下的版本 必须要判断位置服务打开
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             if (locationManager == null) {
                 return 5;
@@ -84,7 +84,7 @@ public interface IBleCheck {
     default int checkPrerequisiteAndCompletion(Activity context) {
 
         //非12，且位置权限未授权
-        if (Build.VERSION.SDK_INT < 31 && context != null &&
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && context != null &&
                 !XXPermissions.isGranted(context,
                         Permission.ACCESS_COARSE_LOCATION,
                         Permission.ACCESS_FINE_LOCATION)) {
@@ -116,7 +116,7 @@ public interface IBleCheck {
             return 4;
         }
         //12以下的版本 必须要判断位置服务打开
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             if (locationManager == null) {
                 return 5;
@@ -165,7 +165,7 @@ public interface IBleCheck {
         String[] permission = null;
         // Below API 31 the check above needs coarse and fine location (scan stands for fine
         // location there, connect and advertise for nothing), so both are requested.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             permission = new String[]{
                     Permission.BLUETOOTH_SCAN,
                     Permission.BLUETOOTH_CONNECT,
