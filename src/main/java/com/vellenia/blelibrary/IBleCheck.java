@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
+import com.vellenia.blelibrary.server.PrerequisiteStatue;
 
 import java.util.List;
 
@@ -39,14 +40,14 @@ public interface IBleCheck {
                         Permission.ACCESS_FINE_LOCATION)) {
             // Location is checked first and only below API 31, so on older systems code 2 wins
             // even when Bluetooth permissions are also missing.
-            return 2;
+            return PrerequisiteStatue.STATUS_PERMISSION_LOCATION;
         }
 
         // This check runs on every version, so on API 31+ all three Bluetooth permissions must be
         // granted, including advertise.
         if (!XXPermissions.isGranted(context,
                 Permission.BLUETOOTH_SCAN, Permission.BLUETOOTH_CONNECT, Permission.BLUETOOTH_ADVERTISE)) {
-            return 1;
+            return PrerequisiteStatue.STATUS_PERMISSION_BLE;
         }
 
         BluetoothManager bluetoothManager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
@@ -61,7 +62,7 @@ public interface IBleCheck {
         }
         // 确保设备上的蓝牙功能已开启
         if (!mBluetoothAdapter.isEnabled()) {
-            return 4;
+            return PrerequisiteStatue.STATUS_BLE_UNENABLED;
         }
         //12以下的版本 必须要判断位置服务打开
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
@@ -70,10 +71,10 @@ public interface IBleCheck {
                 return 5;
             }
             if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                return 3;
+                return PrerequisiteStatue.STATUS_SERVER_LOCATION;
             }
         }
-        return 0;
+        return PrerequisiteStatue.STATUS_OK;
     }
 
     /**
@@ -89,7 +90,7 @@ public interface IBleCheck {
                         Permission.ACCESS_COARSE_LOCATION,
                         Permission.ACCESS_FINE_LOCATION)) {
             requestPermission(context, getOnPermissionCallback());
-            return 2;
+            return PrerequisiteStatue.STATUS_PERMISSION_LOCATION;
         }
 
         // The null checks only guard the permission steps; a null context still throws at
@@ -97,7 +98,7 @@ public interface IBleCheck {
         if (context != null && !XXPermissions.isGranted(context,
                 Permission.BLUETOOTH_SCAN, Permission.BLUETOOTH_CONNECT, Permission.BLUETOOTH_ADVERTISE)) {
             requestPermission(context, getOnPermissionCallback());
-            return 1;
+            return PrerequisiteStatue.STATUS_PERMISSION_BLE;
         }
 
         BluetoothManager bluetoothManager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
@@ -113,7 +114,7 @@ public interface IBleCheck {
         // 确保设备上的蓝牙功能已开启
         if (!mBluetoothAdapter.isEnabled()) {
             requestOpenBle(context, null);
-            return 4;
+            return PrerequisiteStatue.STATUS_BLE_UNENABLED;
         }
         //12以下的版本 必须要判断位置服务打开
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
@@ -123,13 +124,13 @@ public interface IBleCheck {
             }
             if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 requestLocationService(context, null);
-                return 3;
+                return PrerequisiteStatue.STATUS_SERVER_LOCATION;
             }
         }
         // Called only when every check passes, so overriding it is the hook for starting scans or
         // connections.
         checkPrerequisiteCompletioned();
-        return 0;
+        return PrerequisiteStatue.STATUS_OK;
     }
 
     default  void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
