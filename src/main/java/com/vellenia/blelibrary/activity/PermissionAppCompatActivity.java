@@ -230,11 +230,11 @@ public abstract class PermissionAppCompatActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] paramArrayOfInt) {
-        super.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PERMISSON_REQUESTCODE) {
             // An empty result array, as with a cancelled request, counts as a denial.
-            if (paramArrayOfInt.length > 0 && verifyPermissions(paramArrayOfInt)) {
+            if (grantResults.length > 0 && verifyPermissions(grantResults)) {
                 if (!isLocationEnable(this)) {
                     setLocationService();
                 } else {
@@ -268,10 +268,10 @@ public abstract class PermissionAppCompatActivity extends AppCompatActivity {
         return verifyBlePermissions(strings, grantResults);
     }
 
-    private boolean verifyBlePermissions(String []permissions, int[] paramArrayOfInt) {
+    private boolean verifyBlePermissions(String []permissions, int[] grantResults) {
         for (int i = 0; i < permissions.length; i++) {
             if (needBlePermissions.contains(permissions[i])) {
-                if (paramArrayOfInt[i] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
