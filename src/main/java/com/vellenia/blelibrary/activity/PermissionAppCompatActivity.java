@@ -174,9 +174,9 @@ public abstract class PermissionAppCompatActivity extends AppCompatActivity {
     public static final boolean isLocationEnable(Context context) {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         //gps定位
-        boolean networkProvider = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
-        if (networkProvider) {
+        if (gpsEnabled) {
             return true;
         } else {
             return false;
