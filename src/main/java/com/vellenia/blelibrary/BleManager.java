@@ -68,7 +68,7 @@ public class BleManager
      */
     private HashMap<String, BluetoothGatt> peripheralHashMap = new HashMap<>();
     // 获取Gatt是断开情况下自动连接的设备
-    private List<BluetoothGatt> isAutoConnectedGatt = new ArrayList<>();
+    private List<BluetoothGatt> autoConnectedGatts = new ArrayList<>();
 
 
     /**
@@ -258,8 +258,8 @@ public class BleManager
         return peripheralHashMap;
     }
 
-    public void setiSpiltData(boolean bool) {
-        this.iSpiltData = bool;
+    public void setiSpiltData(boolean iSpiltData) {
+        this.iSpiltData = iSpiltData;
     }
 
 
@@ -491,19 +491,19 @@ public class BleManager
 
         if (bluetoothLeScanner != null) {
 
-            List<ScanFilter> serviceUuidList = new ArrayList<>();
+            List<ScanFilter> scanFilters = new ArrayList<>();
 
             for (int i = 0; i < uuids.length; i++) {
-                ScanFilter scanSettings = new ScanFilter.Builder()
+                ScanFilter scanFilter = new ScanFilter.Builder()
                         .setServiceUuid(new ParcelUuid(uuids[i]))
                         .build();
 
-                serviceUuidList.add(scanSettings);
+                scanFilters.add(scanFilter);
             }
 
             scanCallback_5_0.setFilterName(true);
 
-            bluetoothLeScanner.startScan(serviceUuidList,
+            bluetoothLeScanner.startScan(scanFilters,
                     new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build(),
                     scanCallback_5_0);
 
@@ -760,14 +760,14 @@ public class BleManager
 
                 // The receive log only grows, one hex line per notification, until cleanLogMap()
                 // is called.
-                String temp=logMap.get(RECIVICESTRING);
+                String receivedLog=logMap.get(RECIVICESTRING);
 
-                if(temp==null)
+                if(receivedLog==null)
                 {
                     logMap.put(RECIVICESTRING,"接收的数据："+mes+"\n");
 
                 }else {
-                    logMap.put(RECIVICESTRING, temp + mes + "\n");
+                    logMap.put(RECIVICESTRING, receivedLog + mes + "\n");
                 }
 
 
@@ -821,14 +821,14 @@ public class BleManager
 
                 String mes=StringHexUtils.Bytes2HexString(characteristic.getValue());
 
-                String temp=logMap.get(SENDSTRING);
+                String sentLog=logMap.get(SENDSTRING);
 
-                if(temp==null)
+                if(sentLog==null)
                 {
                     logMap.put(SENDSTRING,"发送的数据："+mes+"\n");
 
                 }else {
-                    logMap.put(SENDSTRING, temp + mes + "\n");
+                    logMap.put(SENDSTRING, sentLog + mes + "\n");
                 }
 
 
@@ -1135,9 +1135,9 @@ public class BleManager
                     {
 
                         controlCharacteristic.setValue(data);
-                        boolean b= gatt.writeCharacteristic(controlCharacteristic);
+                        boolean success= gatt.writeCharacteristic(controlCharacteristic);
 
-                        LogUtils.debug(TAG,"sjty writeData---"+b+"----"+StringHexUtils.Bytes2HexString(data));
+                        LogUtils.debug(TAG,"sjty writeData---"+success+"----"+StringHexUtils.Bytes2HexString(data));
 
                     } else {
 
@@ -1220,7 +1220,7 @@ public class BleManager
 
             peripheralHashMap.remove(mac);
 
-            isAutoConnectedGatt.clear();
+            autoConnectedGatts.clear();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1393,10 +1393,10 @@ public class BleManager
     public void addAutoConnectedGatt(BluetoothGatt gatt)
     {
 
-        if(!(isAutoConnectedGatt.contains(gatt)))
+        if(!(autoConnectedGatts.contains(gatt)))
         {
 
-            isAutoConnectedGatt.add(gatt);
+            autoConnectedGatts.add(gatt);
         }
 
     }
@@ -1405,9 +1405,9 @@ public class BleManager
     public void remodeAutoConnectedGatt(BluetoothGatt gatt)
     {
 
-        if(isAutoConnectedGatt.contains(gatt))
+        if(autoConnectedGatts.contains(gatt))
         {
-            isAutoConnectedGatt.remove(gatt);
+            autoConnectedGatts.remove(gatt);
         }
 
     }
