@@ -182,12 +182,12 @@ public class MyBluetoothGattCallback extends BluetoothGattCallback {
     private boolean refreshDeviceCache(BluetoothGatt gatt) {
         if (gatt != null) {
             try {
-                BluetoothGatt localBluetoothGatt = gatt;
-                Method localMethod = localBluetoothGatt.getClass().getMethod("refresh", new Class[0]);
-                if (localMethod != null) {
-                    return ((Boolean) localMethod.invoke(localBluetoothGatt, new Object[0])).booleanValue();
+                BluetoothGatt targetGatt = gatt;
+                Method method = targetGatt.getClass().getMethod("refresh", new Class[0]);
+                if (method != null) {
+                    return ((Boolean) method.invoke(targetGatt, new Object[0])).booleanValue();
                 }
-            } catch (Exception localException) {
+            } catch (Exception e) {
 
                 Log.i(TAG, "An exception occured while refreshing device");
             }
