@@ -182,10 +182,9 @@ public class MyBluetoothGattCallback extends BluetoothGattCallback {
     private boolean refreshDeviceCache(BluetoothGatt gatt) {
         if (gatt != null) {
             try {
-                BluetoothGatt targetGatt = gatt;
-                Method method = targetGatt.getClass().getMethod("refresh", new Class[0]);
+                Method method = gatt.getClass().getMethod("refresh", new Class[0]);
                 if (method != null) {
-                    return ((Boolean) method.invoke(targetGatt, new Object[0])).booleanValue();
+                    return ((Boolean) method.invoke(gatt, new Object[0])).booleanValue();
                 }
             } catch (Exception e) {
 

@@ -211,12 +211,11 @@ public class BleManagerUtil {
     public static boolean refreshDeviceCache(BluetoothGatt gatt) {
         if (gatt != null) {
             try {
-                BluetoothGatt targetGatt = gatt;
                 // BluetoothGatt.refresh is not public API and is reached by reflection; any
                 // failure is logged and gives false.
-                Method method = targetGatt.getClass().getMethod("refresh", new Class[0]);
+                Method method = gatt.getClass().getMethod("refresh", new Class[0]);
                 if (method != null) {
-                    return (Boolean) method.invoke(targetGatt, new Object[0]);
+                    return (Boolean) method.invoke(gatt, new Object[0]);
                 }
             } catch (Exception e) {
                 Log.i(TAG, "An exception occured while refreshing device");
